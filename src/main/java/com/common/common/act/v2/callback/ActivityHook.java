@@ -1,0 +1,8 @@
+package com.common.common.act.v2.callback;
+
+/**
+ * Marker type handed to ActivityDelegate#registerHook.
+ */
+public interface ActivityHook {
+
+}
