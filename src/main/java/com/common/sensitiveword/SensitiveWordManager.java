@@ -196,11 +196,6 @@ public class SensitiveWordManager {
                 return Response.success(parsed,
                         HttpHeaderParser.parseCacheHeaders(response));
             }
-
-            @Override
-            protected boolean useFrameworkEncryption() {
-                return true;
-            }
         };
         request.setTag("SensitiverWordThread");
         requestQueue.add(request);

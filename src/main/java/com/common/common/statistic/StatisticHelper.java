@@ -157,7 +157,7 @@ public class StatisticHelper  {
 	 */
 	public static void reportSequenceEvent(String event, String label) {
 		log("统计SDK-顺序事件："+ event+",label:"+label);
-		StatisticsUploader.reportSequenceEvent(event, label);
+		StatisticsUploader.reportEvent(event, label);
 	}
 
 	/**

@@ -29,9 +29,9 @@ public class ToutiaoStatisticHelper {
      */
     public static void reportPurchase(Float value, String contentType, String importance, String isSuccess) {
         Integer price;
-        // Fractions of 0.5 or more round up, and any value up to 1 becomes intValue + 1: 2.5 gives
-        // 3, 2.4 gives 2, 0.3 gives 1, 1.0 gives 2. A null value throws on unboxing.
-        if ((value - value.intValue()) >= 0.5 || value <= 1) {
+        // Fractions of 0.5 or more round up, and any value below 1 becomes intValue + 1: 2.5 gives
+        // 3, 2.4 gives 2, 0.3 gives 1, 1.0 gives 1. A null value throws on unboxing.
+        if ((value - value.intValue()) >= 0.5 || value < 1) {
             price = value.intValue() + 1;
         } else {
             price = value.intValue();

@@ -82,9 +82,8 @@ public class StatisticsUploader {
         getInstance().log("触发事件统计onEvent  event_id(事件ID)/label(事件名称)：" + eventId + "/" + label);
         String dateString = getInstance().getDateString();
         StatisticsBean2 bean = getInstance().createEventBean(eventId, label, dateString);
-        // The key is the current millisecond, so two events in the same millisecond share a key
-        // and the later one replaces the earlier in the cache.
-        String key = System.currentTimeMillis() + "";
+        // The key is the event's own uuid, so events of the same millisecond each keep their entry.
+        String key = bean.getUuid();
         getInstance().putToCache(key, bean);
         // Until a poll has run with the DB ready, events stay only in the in-memory cache until
         // doSync writes them out.

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 
 import androidx.annotation.NonNull;
 
+import com.common.common.UserApp;
 import com.common.common.UserAppHelper;
 import com.common.common.act.v2.base.ActivityBase;
 import com.common.common.act.v2.base.ActivityDelegate;
@@ -90,9 +91,10 @@ public class ActLifecycleManager {
         });
         this.gameAct.registerHook(new ActivityHook() {
         });
-        // The start template is the initial page. onAttachHook runs only after both hooks are
-        // registered and the page is set.
-        this.currentPage = startAct2;
+        // The template named by the attached activity's Intent is its page, the start template
+        // otherwise. onAttachHook runs only after both hooks are registered and the page is set.
+        String page = activity == null ? null : activity.getIntent().getStringExtra(UserApp.EXTRA_PAGE);
+        this.currentPage = gameActName.equals(page) ? gameAct2 : startAct2;
         this.gameAct.onAttachHook();
     }
 
@@ -101,7 +103,7 @@ public class ActLifecycleManager {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event, ResultCallback<Boolean> result) {
-        return this.getPage().onKeyUp(keyCode, event, result);
+        return this.getPage().onKeyDown(keyCode, event, result);
     }
 
     public void onResume(ResultCallback<Object> result) {
@@ -175,7 +177,7 @@ public class ActLifecycleManager {
     }
 
     public boolean onKeyUp(int keyCode, KeyEvent event, ResultCallback<Boolean> result) {
-        return this.getPage().onKeyDown(keyCode, event, result);
+        return this.getPage().onKeyUp(keyCode, event, result);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data, ResultCallback<Object> result) {
@@ -183,7 +185,7 @@ public class ActLifecycleManager {
     }
 
     public boolean dispatchTouchEvent(MotionEvent event, ResultCallback<Boolean> result) {
-        return this.getPage().onTouchEvent(event, result);
+        return this.getPage().setTouchEventCallback(event, result);
     }
 
     /**
@@ -231,6 +233,6 @@ public class ActLifecycleManager {
     }
 
     public boolean onTouchEvent(MotionEvent event, ResultCallback<Boolean> result) {
-        return this.getPage().setTouchEventCallback(event, result);
+        return this.getPage().onTouchEvent(event, result);
     }
 }

@@ -1,0 +1,33 @@
+package com.android.volley;
+
+import android.content.Context;
+
+import com.android.volley.toolbox.Volley;
+
+/**
+ * 整个应用共用的一个Volley请求队列
+ */
+public class VolleySingleton {
+    private static volatile VolleySingleton instance;
+
+    private final RequestQueue requestQueue;
+
+    private VolleySingleton(Context context) {
+        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+    }
+
+    public static VolleySingleton getInstance(Context context) {
+        if (instance == null) {
+            synchronized (VolleySingleton.class) {
+                if (instance == null) {
+                    instance = new VolleySingleton(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public RequestQueue getRequestQueue() {
+        return requestQueue;
+    }
+}

@@ -1,0 +1,11 @@
+package com.common.common.utils;
+
+import android.content.Context;
+
+public class CommonUtil {
+
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

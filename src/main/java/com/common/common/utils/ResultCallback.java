@@ -1,0 +1,6 @@
+package com.common.common.utils;
+
+public interface ResultCallback<T> {
+
+    void onResult(T result);
+}
