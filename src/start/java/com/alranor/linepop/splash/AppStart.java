@@ -13,6 +13,11 @@ import com.common.common.act.v2.BaseAgentAct;
 import com.common.common.config.OnlineConfig;
 import com.common.route.age.AgeProvider;
 import com.common.route.privacy.PrivacyBaseProvider;
+import com.common.sensitiveword.SensitiveWordManager;
+import com.common.standin.analytics.AttributionSdk;
+import com.common.standin.analytics.HwSdk;
+import com.common.standin.analytics.ToutiaoSdk;
+import com.common.standin.analytics.UmengSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +48,10 @@ public class AppStart {
         ProviderRouter router = ProviderRouter.getInstance();
         say("providers: AgeProvider -> " + router.getProvider(AgeProvider.class).getClass().getName()
                 + ", PrivacyBaseProvider -> " + router.getProvider(PrivacyBaseProvider.class).getClass().getName());
+
+        say("statistics started: Umeng " + UmengSdk.CALLS + ", HW " + HwSdk.CALLS + ", Toutiao " + ToutiaoSdk.CALLS
+                + ", attribution " + AttributionSdk.CALLS);
+        say("sensitive words loading: found " + SensitiveWordManager.findSensitiveWords("不要赌博") + " in \"不要赌博\"");
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         say("launcher " + launch.getComponent().getClassName());
