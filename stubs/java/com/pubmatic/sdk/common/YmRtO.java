@@ -4,26 +4,11 @@ package com.pubmatic.sdk.common;
 import androidx.annotation.NonNull;
 
 /**
- * Error result of a command: a code and its message.
+ * Error result of a command: a code and its message, as an ad error carries them.
  */
-public class YmRtO {
-
-    private final int errorCode;
-
-    @NonNull
-    private final String errorMessage;
+public class YmRtO extends AdError {
 
     public YmRtO(int errorCode, @NonNull String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    @NonNull
-    public String getErrorMessage() {
-        return errorMessage;
+        super(errorCode, errorMessage);
     }
 }
