@@ -5,6 +5,7 @@
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import com.google.gson.Gson;
@@ -27,7 +28,7 @@ public final class StubServer {
     /** The port the manifest's NetServer setting names. */
     public static final int PORT = manifestPort();
     /** The folder of the server's data files. */
-    public static final File DATA = new File(System.getProperty("stub.data", "stubs/data"));
+    public static final File DATA = new File("stubs/data");
 
     /** The online parameters /remotecfg/params answers with. */
     public static final Map<String, String> onlineParams = new ConcurrentHashMap<>();
@@ -42,7 +43,12 @@ public final class StubServer {
         }
         reset();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
-        server.createContext("/remotecfg/params", StubServer::config);
+        server.createContext("/remotecfg/params", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                config(exchange);
+            }
+        });
         server.createContext("/EventStatSeqRTServ", new StatsEndpoint());
         server.createContext("/announcement", new AnnouncementEndpoint());
         server.createContext("/api/v1/findAllWord", new WordsEndpoint());

@@ -3,14 +3,34 @@ package testing;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+
+import com.common.common.act.v2.BaseAgentAct;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
 /**
- * Waits for work that other threads (Volley, pools) hand back to the paused main looper.
+ * Starts the app as a user does, and waits for work that other threads (Volley, pools) hand back to the paused
+ * main looper.
  */
 public final class AppTestSupport {
+
+    /** Starts the manifest's launcher and follows the page it opens; returns the game activity, resumed. */
+    public static ActivityController<BaseAgentAct> startGame() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<BaseAgentAct> launcher = Robolectric.buildActivity(BaseAgentAct.class, launch).setup();
+        waitFor(launcher.get()::isFinishing);
+        // As on a device, the finishing start page pauses before the game page resumes.
+        launcher.pause();
+        return Robolectric.buildActivity(BaseAgentAct.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

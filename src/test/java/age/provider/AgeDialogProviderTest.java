@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,7 +53,7 @@ public class AgeDialogProviderTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = AppTestSupport.startGame().get();
     }
 
     @After
@@ -138,23 +137,20 @@ public class AgeDialogProviderTest {
     }
 
     @Test
-    public void choiceAndOnlineValueAreCachedOnceRead() {
+    public void onlineValueAndChoiceAreCachedOnceRead() {
         AgeProvider provider = provider();
+        online("2");
+        provider.showAge(activity, "1", callBack);
+        online("1");
+        provider.showAge(activity, "1", callBack);
+        AppTestSupport.idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(List.of("true,false", "true,false"), results);
+
         assertTrue(provider.canShowBySp() && provider.getAgeVaule());
         SharedPreferencesUtil.getInstance().setString(KEY, "below");
         assertFalse(provider.canShowBySp() || provider.getAgeVaule());
         SharedPreferencesUtil.getInstance().setString(KEY, "above");
         assertFalse(provider.getAgeVaule());
-        assertTrue(new AgeDialogProvider().getAgeVaule());
-
-        SharedPreferencesUtil.getInstance().setString(KEY, null);
-        AgeDialogProvider fresh = new AgeDialogProvider();
-        online("2");
-        fresh.showAge(activity, "1", callBack);
-        online("1");
-        fresh.showAge(activity, "1", callBack);
-        AppTestSupport.idle();
-        assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(List.of("true,false", "true,false"), results);
     }
 }

@@ -46,11 +46,7 @@ public class UserApp extends Application {
         intent.putExtra(EXTRA_PAGE, page.getName());
         act.startActivity(intent);
         if (finish) {
-            if (from instanceof ActivityDelegate) {
-                ((ActivityDelegate) from).finishAct();
-            } else {
-                act.finish();
-            }
+            ((ActivityDelegate) from).finishAct();
         }
     }
 }

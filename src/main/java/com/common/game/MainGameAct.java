@@ -4,8 +4,10 @@ import android.os.Bundle;
 
 import com.common.common.act.v2.ActLifecycleManager;
 import com.common.common.act.v2.base.LifecycleHooks;
+import com.common.common.act.v2.callback.ResultCallback;
 import com.common.common.statistic.StatisticHelper;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -16,17 +18,29 @@ import java.util.Map;
  */
 public abstract class MainGameAct extends LifecycleHooks {
 
-    private final Gson gson = new Gson();
+    /**
+     * Keeps the keys of null arguments, so the engine gets them as null.
+     */
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
 
     @Override
     public void onAttachHook() {
         ActLifecycleManager.getInstance().setAgent(this);
     }
 
+    /**
+     * The game's create is part of the host's create work, so it runs before initialize.
+     */
     @Override
-    public void dispatchCreate(Bundle savedInstanceState) {
-        super.dispatchCreate(savedInstanceState);
-        onCreate(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState, final ResultCallback<Object> createCallback) {
+        super.onCreate(savedInstanceState, new ResultCallback<Object>() {
+            @Override
+            public Object get() {
+                createCallback.get();
+                onCreate(savedInstanceState);
+                return null;
+            }
+        });
     }
 
     /**

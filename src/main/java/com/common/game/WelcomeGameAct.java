@@ -3,6 +3,7 @@ package com.common.game;
 import com.common.common.act.v2.ActLifecycleManager;
 import com.common.common.act.v2.base.ActivityBase;
 import com.common.common.config.OnlineConfig;
+import com.common.common.utils.ResultCallback;
 
 /**
  * The start page: fetches the online config, then hands over to the game through initSuccess or initFail.
@@ -20,11 +21,14 @@ public abstract class WelcomeGameAct extends ActivityBase {
     @Override
     public void onInitialize() {
         ActLifecycleManager.getInstance().setContext(this);
-        OnlineConfig.fetch(ok -> {
-            if (ok) {
-                initSuccess();
-            } else {
-                initFail();
+        OnlineConfig.fetch(new ResultCallback<Boolean>() {
+            @Override
+            public void onResult(Boolean ok) {
+                if (ok) {
+                    initSuccess();
+                } else {
+                    initFail();
+                }
             }
         });
     }

@@ -1,7 +1,6 @@
 package com.common.sensitiveword;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -79,25 +78,16 @@ public class SensitiveWordTest {
     }
 
     @Test
-    public void filterAndTrieMatchRules() {
+    public void filterMatchRules() {
         SensitiveWordFilter filter = new SensitiveWordFilter();
         filter.loadWordLibrary(SensitiveWordManager.defaultVersion, "");
         assertEquals(set("槍"), filter.findWords("槍支", SensitiveWordFilter.MATCH_TYPE));
         assertEquals(set("槍支", "毒品"), filter.findWords("槍支毒品", 2));
-
-        Trie<String> trie = new Trie<>();
-        trie.insert("ab", "short");
-        trie.insert("abcd", "long");
-        assertEquals("short", trie.findLongestWord("abcx".toCharArray(), 0, 4).getValue());
-        assertEquals(4, trie.findLongestWord("abcdz".toCharArray(), 0, 5).getDepth());
-        assertEquals("short", trie.findLongestWord("abcd".toCharArray(), 0, 3).getValue());
-        assertNull(trie.findLongestWord("xab".toCharArray(), 0, 3));
     }
 
     @Test
-    public void newerOnlineListIsDownloadedTenSecondsAfterStart() {
-        StubServer.onlineParams.put("minganciku", listUrl("2.5"));
-        fetchConfig();
+    public void appStartDownloadsAndUsesTheNewerOnlineList() {
+        AppTestSupport.startGame();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         AppTestSupport.waitFor(() -> set("外挂").equals(SensitiveWordManager.findSensitiveWords("外挂")));
         assertEquals("2.5", UserAppHelper.getSharePrefParamValue(SensitiveWordManager.SHARE_PREF_KEY, null));

@@ -26,10 +26,4 @@ public class AdError {
     public String getErrorMessage() {
         return errorMessage;
     }
-
-    @NonNull
-    @Override
-    public String toString() {
-        return "AdError{code=" + errorCode + ", message=" + errorMessage + "}";
-    }
 }

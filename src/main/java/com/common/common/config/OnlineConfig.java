@@ -4,7 +4,9 @@ import android.os.SystemClock;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.android.volley.VolleySingleton;
 import com.android.volley.toolbox.StringRequest;
 import com.common.common.UserAppHelper;
@@ -65,41 +67,47 @@ public class OnlineConfig {
         if (report) {
             NetStatusReporter.getInstance().reportStart(url, BIZ_ID, entry);
         }
-        StringRequest request = new StringRequest(Request.Method.GET, url, response -> {
-            int duration = (int) (SystemClock.elapsedRealtime() - start);
-            try {
-                JSONObject fetched = new JSONObject(response);
-                synchronized (OnlineConfig.class) {
-                    params = fetched;
+        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                int duration = (int) (SystemClock.elapsedRealtime() - start);
+                try {
+                    JSONObject fetched = new JSONObject(response);
+                    synchronized (OnlineConfig.class) {
+                        params = fetched;
+                    }
+                    SharedPreferencesUtil.getInstance().setString(PREF_KEY, response);
+                } catch (JSONException e) {
+                    LogUtil.log(TAG, "bad online config: " + e.getMessage());
+                    if (report) {
+                        NetStatusReporter.getInstance().reportDefaultFail(url, BIZ_ID, "bad json: " + e.getMessage(), entry, duration);
+                    }
+                    done.onResult(false);
+                    return;
                 }
-                SharedPreferencesUtil.getInstance().setString(PREF_KEY, response);
-            } catch (JSONException e) {
-                LogUtil.log(TAG, "bad online config: " + e.getMessage());
                 if (report) {
-                    NetStatusReporter.getInstance().reportDefaultFail(url, BIZ_ID, "bad json: " + e.getMessage(), entry, duration);
+                    NetStatusReporter.getInstance().reportSuccess(url, BIZ_ID, entry, duration);
+                }
+                done.onResult(true);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                int duration = (int) (SystemClock.elapsedRealtime() - start);
+                LogUtil.log(TAG, "online config failed: " + error);
+                NetworkResponse response = error.networkResponse;
+                if (report) {
+                    if (error instanceof TimeoutError) {
+                        NetStatusReporter.getInstance().reportTimeout(url, BIZ_ID, entry, duration);
+                    } else if (response != null) {
+                        NetStatusReporter.getInstance().reportStatusCode(url, BIZ_ID, String.valueOf(response.statusCode),
+                                new String(response.data), entry, duration);
+                    } else {
+                        NetStatusReporter.getInstance().reportDefaultFail(url, BIZ_ID, String.valueOf(error), entry, duration);
+                    }
                 }
                 done.onResult(false);
-                return;
             }
-            if (report) {
-                NetStatusReporter.getInstance().reportSuccess(url, BIZ_ID, entry, duration);
-            }
-            done.onResult(true);
-        }, error -> {
-            int duration = (int) (SystemClock.elapsedRealtime() - start);
-            LogUtil.log(TAG, "online config failed: " + error);
-            NetworkResponse response = error.networkResponse;
-            if (report) {
-                if (error instanceof TimeoutError) {
-                    NetStatusReporter.getInstance().reportTimeout(url, BIZ_ID, entry, duration);
-                } else if (response != null) {
-                    NetStatusReporter.getInstance().reportStatusCode(url, BIZ_ID, String.valueOf(response.statusCode),
-                            new String(response.data), entry, duration);
-                } else {
-                    NetStatusReporter.getInstance().reportDefaultFail(url, BIZ_ID, String.valueOf(error), entry, duration);
-                }
-            }
-            done.onResult(false);
         });
         VolleySingleton.getInstance(UserAppHelper.curApp()).getRequestQueue().add(request);
     }

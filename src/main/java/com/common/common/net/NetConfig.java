@@ -3,7 +3,7 @@ package com.common.common.net;
 import com.common.common.ConfigHelper;
 
 /**
- * Base URLs of the servers the SDK calls, from app config: "NetServer_<name>" for one server, else "NetServer".
+ * Base URLs of the servers the SDK calls, from app config: "NetServer".
  */
 public class NetConfig {
 
@@ -14,7 +14,7 @@ public class NetConfig {
     }
 
     public String getUrl(String name) {
-        return ConfigHelper.getString("NetServer_" + name, ConfigHelper.getString("NetServer", ""));
+        return ConfigHelper.getString("NetServer", "");
     }
 
     public String getServiceUrl(String name) {

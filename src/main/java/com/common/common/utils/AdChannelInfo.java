@@ -28,10 +28,10 @@ public class AdChannelInfo {
     }
 
     /**
-     * 投放渠道，未单独配置时就是应用渠道
+     * 投放渠道，就是应用渠道
      */
     public static String getChannel(Context context) {
-        return ConfigHelper.getString("AdChannel", AppInfoHelper.getInstance().getChannel());
+        return AppInfoHelper.getInstance().getChannel();
     }
 
     public static String getAfid(Context context) {

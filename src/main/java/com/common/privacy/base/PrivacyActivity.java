@@ -20,7 +20,6 @@ import com.common.common.utils.LogUtil;
  */
 public class PrivacyActivity extends Activity {
 
-    private WebView webView;
     private String offlineUrl;
 
     @Override
@@ -44,7 +43,7 @@ public class PrivacyActivity extends Activity {
         }
         ((TextView) findViewById(R.id.privacy_tv_title)).setText(title);
 
-        webView = findViewById(R.id.privacy_webview);
+        WebView webView = findViewById(R.id.privacy_webview);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
@@ -68,12 +67,19 @@ public class PrivacyActivity extends Activity {
         return TextUtils.isEmpty(url) ? ConfigHelper.getString(configKey, "") : url;
     }
 
+    /**
+     * The app's own page: its resume and pause are reported as ActivityDelegate reports them, so
+     * going to and from it is no background.
+     */
     @Override
-    public void onBackPressed() {
-        if (webView != null && webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
+    protected void onResume() {
+        super.onResume();
+        BaseActivityHelper.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        BaseActivityHelper.onPause(this);
     }
 }

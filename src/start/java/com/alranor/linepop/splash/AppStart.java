@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.common.common.UserApp;
+import com.common.common.UserAppHelper;
 import com.common.common.act.v2.ActLifecycleManager;
 import com.common.common.act.v2.BaseAgentAct;
 import com.common.common.config.OnlineConfig;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import router.core.ProviderRouter;
 import stubserver.StubServer;
@@ -77,6 +80,16 @@ public class AppStart {
                 + ", agent " + ActLifecycleManager.getInstance().getAgent().getClass().getName());
         ViewGroup content = game.findViewById(android.R.id.content);
         say("content view: " + content.getChildAt(0).getClass().getName() + " (the engine's view)");
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        end = System.currentTimeMillis() + 10_000;
+        while (!"2.5".equals(UserAppHelper.getSharePrefParamValue(SensitiveWordManager.SHARE_PREF_KEY, null))
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        say("10 s after start: word list " + UserAppHelper.getSharePrefParamValue(SensitiveWordManager.SHARE_PREF_KEY, null)
+                + " from " + OnlineConfig.getParam("minganciku") + "; found " + SensitiveWordManager.findSensitiveWords("外挂") + " in \"外挂\"");
         StubServer.stop();
     }
 }

@@ -8,14 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.SystemClock;
 
-import com.alranor.linepop.splash.GameAct;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleySingleton;
-import com.common.common.UserApp;
 import com.common.common.act.v2.BaseAgentAct;
 import com.common.common.announcement.cache.AnnouncementCache;
 import com.common.common.announcement.net.AnnouncementGetInfoResponse;
@@ -30,7 +27,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -80,9 +76,7 @@ public class AnnouncementTest {
 
     /** Opens the game page, then asks for the announcement as the game does when its first scene is loaded. */
     private BaseAgentAct fetchOnGamePage(int requests) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseAgentAct.class)
-                .putExtra(UserApp.EXTRA_PAGE, GameAct.class.getName());
-        BaseAgentAct game = Robolectric.buildActivity(BaseAgentAct.class, intent).setup().get();
+        BaseAgentAct game = AppTestSupport.startGame().get();
         ManagerClient.getManager(AnnouncementManager.class).initInGameFirstSceneLoadEnd(game);
         AppTestSupport.waitFor(() -> finished.get() == requests);
         return game;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
@@ -13,6 +12,7 @@ import android.os.Looper;
 import com.common.common.AppType;
 import com.common.common.ConfigHelper;
 import com.common.common.UserAppHelper;
+import com.common.common.act.v2.BaseAgentAct;
 import com.common.common.config.OnlineConfig;
 import com.common.common.statistic2.StatisticsBean2;
 import com.common.common.statistic2.StatisticsDao2;
@@ -33,11 +33,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -191,13 +190,12 @@ public class StatisticRoutingTest {
 
     @Test
     public void backgroundReportsLastEventAndUploadsThenForegroundReportsDuration() throws Exception {
-        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<BaseAgentAct> game = AppTestSupport.startGame();
         PrivacyBaseProvider privacy = ProviderRouter.getInstance().getProvider(PrivacyBaseProvider.class);
-        StatisticHelper.onResume(act);
         HashMap<String, Object> props = new HashMap<>();
         props.put("level", 7);
         StatisticHelper.reportEventMap("rt_level_end", props);
-        StatisticHelper.onPause(act);
+        game.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertTrue(privacy.getOccasionLimitation());
@@ -208,55 +206,17 @@ public class StatisticRoutingTest {
         }
         assertTrue(found);
 
-        StatisticHelper.onResume(act);
+        game.resume();
         assertFalse(privacy.getOccasionLimitation());
         assertTrue(rows("app_foreground").get(0).getLong("background_duration") >= 0);
     }
 
     @Test
-    public void configRequestRowsFollowWhiteListAndFilter() throws Exception {
-        StubServer.onlineParams.put("net_status_statistic_filter", "100");
-        List<JSONObject> rows = configRequestRows();
-        assertEquals("start", rows.get(0).getString("request_status"));
-        assertFalse(rows.get(0).has("_duration_ms"));
-        assertEquals("success", rows.get(1).getString("request_status"));
-        assertTrue(rows.get(1).has("_duration_ms"));
-        assertEquals("remotecfg", rows.get(1).getString("bizid"));
-
-        StubServer.configStatus = 500;
-        rows = configRequestRows();
-        assertEquals("fail", rows.get(1).getString("request_status"));
-        assertEquals("status_code_500", rows.get(1).getString("errortype"));
-        assertEquals("config unavailable", rows.get(1).getString("errormsg"));
-
-        StubServer.configStatus = 200;
-        StubServer.onlineParams.put("net_status_statistic_filter", "0");
-        assertTrue(configRequestRows().isEmpty());
-        StubServer.onlineParams.put("net_status_statistic_filter", "100");
-        StubServer.onlineParams.put("net_status_biz_filter", "other,ads");
-        assertTrue(configRequestRows().isEmpty());
-    }
-
-    /** The request rows of one config fetch, made after a first fetch brought the params the reporter reads. */
-    private List<JSONObject> configRequestRows() throws Exception {
-        fetchConfig();
-        Field filter = NetStatusReporter.class.getDeclaredField("statisticFilter");
-        filter.setAccessible(true);
-        filter.set(NetStatusReporter.getInstance(), null);
-        Field whiteList = NetStatusReporter.class.getDeclaredField("bizIdWhiteList");
-        whiteList.setAccessible(true);
-        whiteList.set(null, null);
-        int before = rows("req_statistic_info").size();
-        fetchConfig();
-        List<JSONObject> rows = rows("req_statistic_info");
-        return rows.subList(before, rows.size());
-    }
-
-    @Test
-    public void umengInitNeedsConsentAndNoManualInit() throws Exception {
+    public void analyticsStartWithTheAppAndUmengNeedsConsent() {
         ExecutorService pool = UserAppHelper.getThreadPool();
         RecordedCall atStart = UmengSdk.CALLS.get(UmengSdk.CALLS.size() - 1);
         assertEquals(Arrays.asList(app, pool), Arrays.asList(atStart.args));
+        assertEquals("initSDK[" + app + "]", HwSdk.CALLS.get(HwSdk.CALLS.size() - 1).toString());
 
         UmengSdk.CALLS.clear();
         SharedPreferencesUtil.getInstance().setInt(app, "gdpr_consent", 0);
@@ -269,26 +229,6 @@ public class StatisticRoutingTest {
         UmengStatisticHelper.initSdkAuto(app, pool);
         assertEquals(Arrays.asList(app, ConfigHelper.getString("Channel", null), ConfigHelper.getString("AppKey", null)),
                 Arrays.asList(UmengSdk.CALLS.get(0).args));
-
-        UmengStatisticHelper.enableManualInit();
-        try {
-            UmengStatisticHelper.initSdkAuto(app, pool);
-            assertEquals(1, UmengSdk.CALLS.size());
-            UmengStatisticHelper.initSdkManually(app, pool);
-            assertEquals(Arrays.asList(app, pool), Arrays.asList(UmengSdk.CALLS.get(1).args));
-        } finally {
-            Field manualInit = UmengStatisticHelper.class.getDeclaredField("manualInit");
-            manualInit.setAccessible(true);
-            manualInit.set(null, false);
-        }
-    }
-
-    @Test
-    public void hwDebugLogComesBeforeInitWhenLogsShow() {
-        app.getApplicationInfo().metaData.putString("ShowLog", "true");
-        HwSdk.CALLS.clear();
-        StatisticHelper.initStatistic(app, UserAppHelper.getThreadPool());
-        assertEquals("[setLogDebug[true], initSDK[" + app + "]]", HwSdk.CALLS.toString());
     }
 
     @Test

@@ -109,7 +109,7 @@ public class StatisticsUploaderTest {
         StubServer.stop();
         StatisticHelper.reportMapEvent(app, "unreachable", props("a", 2));
         background();
-        AppTestSupport.waitFor(() -> local("unreachable").get(0).getUpid() != null);
+        AppTestSupport.waitFor(() -> !local("unreachable").isEmpty() && local("unreachable").get(0).getUpid() != null);
         String upid = local("unreachable").get(0).getUpid();
         Thread.sleep(500);
         assertTrue(sent("unreachable").isEmpty());

@@ -93,7 +93,7 @@ public class ActLifecycleManager {
         });
         // The template named by the attached activity's Intent is its page, the start template
         // otherwise. onAttachHook runs only after both hooks are registered and the page is set.
-        String page = activity == null ? null : activity.getIntent().getStringExtra(UserApp.EXTRA_PAGE);
+        String page = activity.getIntent().getStringExtra(UserApp.EXTRA_PAGE);
         this.currentPage = gameActName.equals(page) ? gameAct2 : startAct2;
         this.gameAct.onAttachHook();
     }

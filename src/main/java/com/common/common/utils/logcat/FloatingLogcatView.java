@@ -94,6 +94,8 @@ public class FloatingLogcatView {
                 }
                 break;
                 case MSG_START_RECORD: {
+                    // The restarted logcat gives every line again, so the list starts empty.
+                    outer.clearLogLines();
                     outer.startRecord();
                 }
                 break;

@@ -2,7 +2,6 @@ package com.common.common.utils.logcat;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.common.common.utils.LogUtil;
 
@@ -25,7 +24,7 @@ import java.util.regex.Pattern;
 
 /**
  * Runs the device's logcat and hands each line that passes the level and tag filters to a
- * listener; the passed lines are recorded so saveLog can share them as a file.
+ * listener; the passed lines are recorded so saveLog can save and share them.
  */
 public class LogcatManager {
 
@@ -134,33 +133,32 @@ public class LogcatManager {
     }
 
     /**
-     * Writes the recorded lines to a file in the cache and offers it to other apps through
-     * LogcatFileProvider with a share chooser.
+     * Writes the recorded lines to a file in the cache and offers them to other apps as the text
+     * of a share chooser.
      */
     public void saveLog() {
         List<String> lines;
         synchronized (this) {
             lines = new ArrayList<>(recordedLines);
         }
-        File dir = LogcatFileProvider.getLogDir(context);
+        StringBuilder text = new StringBuilder();
+        for (String line : lines) {
+            text.append(line).append('\n');
+        }
+        File dir = new File(context.getCacheDir(), "logcat");
         dir.mkdirs();
         File file = new File(dir, "logcat_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".txt");
         try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
-            for (String line : lines) {
-                writer.write(line);
-                writer.write('\n');
-            }
+            writer.write(text.toString());
         } catch (IOException e) {
             LogUtil.log(logTag, "saveLog failed: " + e);
             return;
         }
         LogUtil.log(logTag, "saveLog:" + file + ", lines:" + lines.size());
-        Uri uri = LogcatFileProvider.getUri(context, file);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
-        share.putExtra(Intent.EXTRA_STREAM, uri);
+        share.putExtra(Intent.EXTRA_TEXT, text.toString());
         share.putExtra(Intent.EXTRA_SUBJECT, file.getName());
-        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intent chooser = Intent.createChooser(share, "分享日志");
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(chooser);

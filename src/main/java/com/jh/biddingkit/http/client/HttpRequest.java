@@ -18,24 +18,4 @@ public abstract class HttpRequest {
 		this.headers = headers;
 	}
 
-	public String getServerUrl() {
-		return serverUrl;
-	}
-
-	public Map<String, String> getHeaders() {
-		return headers;
-	}
-
-	public HttpMethod getHttpMethod() {
-		return httpMethod;
-	}
-
-	public String getContentType() {
-		return contentType;
-	}
-
-	public byte[] getContent() {
-		return content;
-	}
-
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
@@ -24,25 +23,30 @@ import com.common.common.act.v2.BaseAgentAct;
 import com.common.common.ct.CtUrlHelper;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
+import stubserver.StubServer;
 import testing.AppTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogcatTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private BaseAgentAct game;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start();
+    }
 
     @After
     public void stopLogcat() {
@@ -53,7 +57,12 @@ public class LogcatTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static List<String> rows(RecyclerView list) {
+    private View view(String id) {
+        return game.findViewById(CtUrlHelper.getIdByName("id", id));
+    }
+
+    private List<String> rows() {
+        RecyclerView list = (RecyclerView) view("recyclerView");
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(((TextView) list.getChildAt(i)).getText().toString());
@@ -61,81 +70,65 @@ public class LogcatTest {
         return rows;
     }
 
-    @Test
-    public void panelListsLinesOfChosenLevelAndTag() {
+    /** With logs shown, starts the game and opens the log panel with its floating button, filtered on the tag. */
+    private void openPanelOnGamePage(String tag) {
         app.getApplicationInfo().metaData.putString("ShowLog", "true");
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        BaseAgentAct act = Robolectric.buildActivity(BaseAgentAct.class, launch).setup().get();
-        ViewGroup content = act.findViewById(android.R.id.content);
+        game = AppTestSupport.startGame().get();
+        ViewGroup content = game.findViewById(android.R.id.content);
         View button = content.getChildAt(content.getChildCount() - 1);
         long now = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
         settle();
+        ((EditText) view("filter")).setText(tag);
+    }
 
-        Spinner level = act.findViewById(CtUrlHelper.getIdByName("id", "level"));
-        level.setSelection(3);
+    @Test
+    public void gamePagePanelListsLinesOfChosenLevelAndTag() {
+        openPanelOnGamePage("PanelTag");
+        ((Spinner) view("level")).setSelection(3);
         settle();
-        EditText filter = act.findViewById(CtUrlHelper.getIdByName("id", "filter"));
-        filter.setText("PanelTag");
         Log.d("PanelTag", "debug hidden");
         Log.e("OtherTag", "other hidden");
         Log.w("PanelTag", "warn shown");
         Log.e("PanelTag", "error shown");
 
-        RecyclerView list = act.findViewById(CtUrlHelper.getIdByName("id", "recyclerView"));
-        AppTestSupport.waitFor(() -> rows(list).contains("E/PanelTag: error shown"));
-        List<String> rows = rows(list);
+        AppTestSupport.waitFor(() -> rows().contains("E/PanelTag: error shown"));
+        List<String> rows = rows();
         assertTrue(rows.contains("W/PanelTag: warn shown"));
         assertFalse(rows.toString(), rows.toString().contains("hidden"));
     }
 
     @Test
-    public void managerPassesChosenLevelAndUpOfMatchingTagsUntilStopped() {
-        LogcatManager manager = LogcatManager.getInstance(app);
-        List<String> got = new CopyOnWriteArrayList<>();
-        manager.setLevel("Info");
-        manager.setTagFilter("ruletag");
-        manager.start(got::add);
-        Log.d("COM-RuleTag", "debug");
-        Log.i("COM-RuleTag", "info");
-        Log.e("OtherTag", "other");
-        Log.e("COM-RuleTag", "error", new IllegalStateException("boom"));
-        Log.w("RuleTag", "warn");
-        AppTestSupport.waitFor(() -> got.contains("W/RuleTag: warn"));
-        manager.stop();
-        Log.e("RuleTag", "after stop");
-
-        assertEquals("I/COM-RuleTag: info", got.get(0));
-        assertEquals("E/COM-RuleTag: error", got.get(1));
-        assertEquals("java.lang.IllegalStateException: boom", got.get(2));
-        assertTrue(got.get(3).contains("LogcatTest"));
-        assertEquals("W/RuleTag: warn", got.get(got.size() - 1));
-        SystemClock.sleep(500);
-        String all = got.toString();
-        assertFalse(all, all.contains("D/COM-RuleTag") || all.contains("OtherTag") || all.contains("after stop"));
+    public void afterPauseAndResumeEachLineShowsOnce() {
+        openPanelOnGamePage("PauseTag");
+        Log.i("PauseTag", "before");
+        AppTestSupport.waitFor(() -> rows().contains("I/PauseTag: before"));
+        view("start").performClick();
+        AppTestSupport.idle();
+        Log.i("PauseTag", "while paused");
+        view("start").performClick();
+        AppTestSupport.waitFor(() -> rows().contains("I/PauseTag: while paused"));
+        settle();
+        assertEquals(1, Collections.frequency(rows(), "I/PauseTag: before"));
+        assertEquals(1, Collections.frequency(rows(), "I/PauseTag: while paused"));
     }
 
     @Test
-    public void saveLogSharesTheRecordedLinesAsAFile() throws Exception {
-        LogcatManager manager = LogcatManager.getInstance(app);
-        List<String> got = new CopyOnWriteArrayList<>();
-        manager.setLevel("Verbose");
-        manager.setTagFilter("SaveTag");
-        manager.start(got::add);
+    public void shareSendsTheRecordedLinesAsText() {
+        openPanelOnGamePage("SaveTag");
         Log.v("SaveTag", "one");
         Log.i("SaveTag", "two");
-        AppTestSupport.waitFor(() -> got.size() == 2);
-        manager.stop();
-        manager.saveLog();
+        AppTestSupport.waitFor(() -> rows().contains("I/SaveTag: two"));
+        view("share").performClick();
+        AppTestSupport.idle();
 
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        try (InputStream in = app.getContentResolver().openInputStream(uri)) {
-            assertEquals("V/SaveTag: one\nI/SaveTag: two\n", new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        // A line without a priority (another thread's stack trace) may follow an entry and belongs to it.
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("V/SaveTag: one\n") && text.contains("\nI/SaveTag: two\n"));
     }
 }

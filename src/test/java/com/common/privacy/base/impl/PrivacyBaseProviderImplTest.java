@@ -13,13 +13,12 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.common.common.BaseActivityHelper;
 import com.common.common.ConfigHelper;
+import com.common.common.act.v2.BaseAgentAct;
 import com.common.common.config.OnlineConfig;
 import com.common.privacy.base.PrivacyActivity;
 import com.common.privacy.base.R;
 import com.common.route.privacy.PrivacyBaseProvider;
-import com.common.route.privacy.PrivacyProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,10 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import router.core.ProviderRouter;
 import stubserver.StubServer;
@@ -41,6 +39,7 @@ import testing.AppTestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyBaseProviderImplTest {
 
+    private ActivityController<BaseAgentAct> game;
     private Activity activity;
     private PrivacyBaseProvider provider;
 
@@ -50,27 +49,14 @@ public class PrivacyBaseProviderImplTest {
     }
 
     @Before
-    public void setUp() throws Exception {
-        resetProcess();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public void setUp() {
+        game = AppTestSupport.startGame();
+        activity = game.get();
         provider = ProviderRouter.getInstance().getProvider(PrivacyBaseProvider.class);
-    }
-
-    /** The agreement and foreground flags are static: start as a new process would. */
-    private static void resetProcess() throws Exception {
-        Field agreed = PrivacyBaseProviderImpl.class.getDeclaredField("privacyAgreed");
-        agreed.setAccessible(true);
-        agreed.setBoolean(null, false);
-        Field foreground = PrivacyBaseProviderImpl.class.getDeclaredField("appForeground");
-        foreground.setAccessible(true);
-        foreground.setBoolean(null, true);
     }
 
     @After
     public void restore() throws Exception {
-        Field providers = ProviderRouter.class.getDeclaredField("providers");
-        providers.setAccessible(true);
-        ((Map<?, ?>) providers.get(ProviderRouter.getInstance())).remove(PrivacyProvider.class);
         StubServer.reset();
         online(null, null);
     }
@@ -164,32 +150,26 @@ public class PrivacyBaseProviderImplTest {
     }
 
     @Test
-    public void collectUserInfoNeedsAgreementUnlessForeign() throws Exception {
-        assertTrue(provider.allowCollectUserInfo());
-        resetProcess();
-        boolean[] agreed = {false};
-        ProviderRouter.getInstance().register(PrivacyProvider.class, () -> agreed[0]);
-        assertFalse(provider.isAllowCollectUserInfoNorLogError());
-        agreed[0] = true;
-        assertTrue(provider.allowCollectUserInfo());
-        agreed[0] = false;
-        assertTrue(provider.allowCollectUserInfo());
-        resetProcess();
-        appConfig("AppLocation", 1);
-        assertTrue(provider.allowCollectUserInfo());
-    }
-
-    @Test
-    public void occasionLimitationFollowsBackgroundUnlessForeign() {
-        BaseActivityHelper.onResume(activity);
+    public void privacyPageFromGameIsNoBackgroundButLeavingTheAppIs() {
+        provider.gotoPrivacyPolicy(activity);
+        ActivityController<PrivacyActivity> page = Robolectric.buildActivity(PrivacyActivity.class, nextPage());
+        game.pause();
+        page.setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(provider.getOccasionLimitation());
-        BaseActivityHelper.onPause(activity);
+        page.pause();
+        game.resume();
+        page.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(provider.getOccasionLimitation());
+
+        game.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(provider.getOccasionLimitation());
         appConfig("AppLocation", 1);
         assertFalse(provider.getOccasionLimitation());
         appConfig("AppLocation", 0);
-        BaseActivityHelper.onResume(activity);
+        game.resume();
         assertFalse(provider.getOccasionLimitation());
     }
 }

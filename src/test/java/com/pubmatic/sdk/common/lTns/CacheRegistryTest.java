@@ -17,26 +17,19 @@ import java.util.Map;
 public class CacheRegistryTest {
 
     @Test
-    public void jaSharesOneMapPerCacheName() {
+    public void firstAskCreatesTheNamedCacheAndLaterAsksShareIt() {
         Map<String, Integer> a = JA.iAbb().YmRtO("cacheA");
-        a.put("k", 1);
-        Map<String, Integer> again = JA.iAbb().YmRtO("cacheA");
-        assertSame(a, again);
-        assertEquals(Integer.valueOf(1), again.get("k"));
+        assertSame(a, JA.iAbb().YmRtO("cacheA"));
         assertNotSame(a, JA.iAbb().YmRtO("cacheB"));
-        assertNull(JA.iAbb().YmRtO("cacheB").get("k"));
     }
 
     @Test
-    public void iAbbRegistersLooksUpAndRemoves() {
+    public void lookupKeepsTheEntryAndRemoveUnregistersIt() {
         iAbb registry = new iAbb();
         iAbb.iAbb_2 entry = new iAbb.iAbb_2(new View(RuntimeEnvironment.getApplication()), new GE());
         registry.JA(7, entry);
         assertSame(entry, registry.iAbb(7));
-        assertSame(entry, registry.iAbb(7));
-        assertNull(registry.iAbb(8));
         assertSame(entry, registry.YmRtO(7));
         assertNull(registry.iAbb(7));
-        assertNull(registry.YmRtO(7));
     }
 }

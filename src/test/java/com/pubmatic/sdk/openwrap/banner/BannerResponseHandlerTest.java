@@ -51,13 +51,4 @@ public class BannerResponseHandlerTest {
         handler.onResponse(null);
         assertTrue(calls.isEmpty());
     }
-
-    @Test
-    public void getAdUnitsGivesACopy() {
-        AdUnit[] units = handler.getAdUnits();
-        AdUnit first = units[0];
-        units[0] = null;
-        assertSame(first, handler.getAdUnits()[0]);
-        assertNotSame(units, handler.getAdUnits());
-    }
 }

@@ -2,8 +2,6 @@ package com.pubmatic.sdk.webrendering.mraid;
 
 import static org.junit.Assert.*;
 
-import com.pubmatic.sdk.common.YmRtO;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,28 +15,24 @@ import java.util.List;
 public class MraidCommandTest {
 
     private final List<String> calls = new ArrayList<>();
-    private final BUczH tracker = new BUczH() {
+    private final MraidBridge bridge = new MraidBridge(new BUczH() {
         public void a() { calls.add("close"); }
         public void BDub(JSONObject params, boolean fg) { calls.add("event " + params + " " + fg); }
-    };
+    });
 
     @Test
-    public void closeCommandClosesThroughTracker() throws Exception {
-        assertNull(new CloseCommand().iAbb(new JSONObject(), tracker, true));
-        assertEquals(Arrays.asList("close"), calls);
+    public void adCallsReachCloseAndCalendarCommands() {
+        assertNull(bridge.handle("{\"name\":\"close\"}", false, true));
+        assertNull(bridge.handle("{\"name\":\"createCalendarEvent\",\"params\":{\"start\":\"2024-01-01\"}}", true, false));
+        assertEquals(Arrays.asList("close", "event {\"start\":\"2024-01-01\"} false"), calls);
     }
 
     @Test
-    public void calendarCommandPassesItsParams() throws Exception {
-        JSONObject cmd = new JSONObject("{\"params\":{\"start\":\"2024-01-01\"}}");
-        assertNull(new CreateCalendarEventCommand().iAbb(cmd, tracker, false));
-        assertEquals(Arrays.asList("event {\"start\":\"2024-01-01\"} false"), calls);
-    }
-
-    @Test
-    public void calendarCommandWithoutParamsGivesError1009() throws Exception {
-        YmRtO error = new CreateCalendarEventCommand().iAbb(new JSONObject("{\"params\":\"x\"}"), tracker, true);
-        assertEquals(1009, error.getErrorCode());
+    public void calendarNeedsInteractionAndParamsAndUnknownCallsAreRefused() {
+        assertEquals(1009, bridge.handle("{\"name\":\"createCalendarEvent\",\"params\":{}}", false, true).getErrorCode());
+        assertEquals(1009, bridge.handle("{\"name\":\"createCalendarEvent\",\"params\":\"x\"}", true, true).getErrorCode());
+        assertNotNull(bridge.handle("{\"name\":\"expand\"}", true, true));
+        assertNotNull(bridge.handle("close", true, true));
         assertTrue(calls.isEmpty());
     }
 }
