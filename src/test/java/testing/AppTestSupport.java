@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.common.common.act.v2.BaseAgentAct;
+import com.common.common.config.OnlineConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -30,6 +32,13 @@ public final class AppTestSupport {
         // As on a device, the finishing start page pauses before the game page resumes.
         launcher.pause();
         return Robolectric.buildActivity(BaseAgentAct.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
+
+    /** Fetches the online config again, as the start page does, and waits for the reply. */
+    public static void fetchConfig() {
+        AtomicReference<Boolean> done = new AtomicReference<>();
+        OnlineConfig.fetch(done::set);
+        waitFor(() -> done.get() != null);
     }
 
     public static void idle() {

@@ -15,7 +15,6 @@ import android.view.View;
 
 import com.common.age.option.R;
 import com.common.common.managers.ShowAgeCallBack;
-import com.common.common.config.OnlineConfig;
 import com.common.common.statistic.StatisticConfigHelper;
 import com.common.common.utils.SharedPreferencesUtil;
 import com.common.route.age.AgeProvider;
@@ -66,9 +65,7 @@ public class AgeDialogProviderTest {
         if (ageControl != null) {
             StubServer.onlineParams.put("age_control", ageControl);
         }
-        boolean[] done = {false};
-        OnlineConfig.fetch(ok -> done[0] = true);
-        AppTestSupport.waitFor(() -> done[0]);
+        AppTestSupport.fetchConfig();
     }
 
     private static AgeProvider provider() {

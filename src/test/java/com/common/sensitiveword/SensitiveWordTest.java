@@ -37,15 +37,9 @@ public class SensitiveWordTest {
     public void setUp() throws Exception {
         WordsEndpoint.reset();
         StubServer.reset();
-        fetchConfig();
+        AppTestSupport.fetchConfig();
         // GameApp's init loads the bundled list (2.4, without 外挂) on the pool.
         AppTestSupport.waitFor(() -> set("赌博").equals(SensitiveWordManager.findSensitiveWords("赌博外挂")));
-    }
-
-    private static void fetchConfig() {
-        AtomicReference<Boolean> done = new AtomicReference<>();
-        OnlineConfig.fetch(done::set);
-        AppTestSupport.waitFor(() -> done.get() != null);
     }
 
     private static Set<String> set(String... words) {
@@ -68,11 +62,11 @@ public class SensitiveWordTest {
     @Test
     public void allowedCharactersComeFromOnlineConfigElseDefault() {
         StubServer.onlineParams.put("sensitiveWordFilter", "#");
-        fetchConfig();
+        AppTestSupport.fetchConfig();
         assertEquals(set("赌博"), SensitiveWordManager.findSensitiveWords("赌#博"));
         assertEquals(set(), SensitiveWordManager.findSensitiveWords("赌 博"));
         StubServer.onlineParams.remove("sensitiveWordFilter");
-        fetchConfig();
+        AppTestSupport.fetchConfig();
         assertEquals(set("赌博"), SensitiveWordManager.findSensitiveWords("赌 博"));
         assertEquals(set(), SensitiveWordManager.findSensitiveWords("赌#博"));
     }
@@ -98,13 +92,13 @@ public class SensitiveWordTest {
     public void onlyNewerVersionsAreDownloadedAndAFailedDownloadKeepsTheVersion() {
         for (String version : new String[]{"2.4", "2.3", "2.5"}) {
             StubServer.onlineParams.put("minganciku", listUrl(version));
-            fetchConfig();
+            AppTestSupport.fetchConfig();
             SensitiveWordManager.checkForUpdate();
         }
         AppTestSupport.waitFor(() -> set("外挂").equals(SensitiveWordManager.findSensitiveWords("外挂")));
         SensitiveWordManager.checkForUpdate();
         StubServer.onlineParams.put("minganciku", listUrl("2.6"));
-        fetchConfig();
+        AppTestSupport.fetchConfig();
         SensitiveWordManager.checkForUpdate();
         AppTestSupport.waitFor(() -> WordsEndpoint.downloads.size() == 2);
         assertEquals(List.of("2.5.txt", "2.6.txt"), WordsEndpoint.downloads);

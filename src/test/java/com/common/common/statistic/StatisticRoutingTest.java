@@ -13,7 +13,6 @@ import com.common.common.AppType;
 import com.common.common.ConfigHelper;
 import com.common.common.UserAppHelper;
 import com.common.common.act.v2.BaseAgentAct;
-import com.common.common.config.OnlineConfig;
 import com.common.common.statistic2.StatisticsBean2;
 import com.common.common.statistic2.StatisticsDao2;
 import com.common.common.statistic2.StatisticsDbManager;
@@ -43,7 +42,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import router.core.ProviderRouter;
@@ -132,12 +130,6 @@ public class StatisticRoutingTest {
         }
     }
 
-    private static void fetchConfig() {
-        AtomicReference<Boolean> done = new AtomicReference<>();
-        OnlineConfig.fetch(done::set);
-        AppTestSupport.waitFor(() -> done.get() != null);
-    }
-
     @Test
     public void platformsAndAttFlagRouteEvents() throws Exception {
         HashMap<String, Object> props = new HashMap<>();
@@ -161,7 +153,7 @@ public class StatisticRoutingTest {
     public void onlineConfigFiltersEventsAndNamesAttributionEvents() {
         StubServer.onlineParams.put("statistic_event_filter", "other, rt_blocked");
         StubServer.onlineParams.put("attribution_events", "rt_named");
-        fetchConfig();
+        AppTestSupport.fetchConfig();
         HashMap<String, Object> props = new HashMap<>();
         props.put("att", true);
         StatisticHelper.reportEventMap("rt_blocked", props);

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.common.common.ConfigHelper;
 import com.common.common.act.v2.BaseAgentAct;
-import com.common.common.config.OnlineConfig;
 import com.common.privacy.base.PrivacyActivity;
 import com.common.privacy.base.R;
 import com.common.route.privacy.PrivacyBaseProvider;
@@ -65,9 +64,7 @@ public class PrivacyBaseProviderImplTest {
         if (key != null) {
             StubServer.onlineParams.put(key, value);
         }
-        boolean[] done = {false};
-        OnlineConfig.fetch(ok -> done[0] = true);
-        AppTestSupport.waitFor(() -> done[0]);
+        AppTestSupport.fetchConfig();
     }
 
     private static void appConfig(String key, Object value) {
