@@ -3,7 +3,7 @@
  * The form carries statVer, ENCODE_DATA (Base64 of a random IV followed by the AES/CBC cipher
  * text of the request JSON) and sign (HmacSHA256 hex of the plain JSON). The key is the app's
  * own config value StatisticSecret, read from the manifest. The reply is "0" when the rows are
- * kept and "-1" when the sign or the data are bad.
+ * kept, "-1" when the sign or the data are bad, and the refusal text while one is set.
  */
 package stubserver;
 
@@ -40,8 +40,8 @@ public class StatsEndpoint implements HttpHandler {
     public static final List<JsonObject> rows = new CopyOnWriteArrayList<>();
     /** The batch id (request uuid) of every request that could be read, accepted or refused. */
     public static final List<String> attempts = new CopyOnWriteArrayList<>();
-    /** When set, every request is answered as one with a bad sign. */
-    public static volatile boolean refuse;
+    /** When set, every request is refused with this reply. */
+    public static volatile String refuse;
 
     private final byte[] key;
 
@@ -75,7 +75,10 @@ public class StatsEndpoint implements HttpHandler {
         }
         JsonElement uuid = request.get("uuid");
         attempts.add(uuid == null ? "" : uuid.getAsString());
-        if (refuse || !sign(json).equals(form.get("sign")) || !request.has("data")
+        if (refuse != null) {
+            return refuse;
+        }
+        if (!sign(json).equals(form.get("sign")) || !request.has("data")
                 || !request.get("data").isJsonArray()) {
             return "-1";
         }

@@ -23,12 +23,15 @@ public class WordsEndpoint implements HttpHandler {
     public static volatile int code = 200;
     /** The HTTP status of every reply; anything but 200 answers that status with an error text. */
     public static volatile int status = 200;
+    /** When set, findAllWord answers this text as it is. */
+    public static volatile String plainReply;
     /** The name of every word-list file asked for, in order. */
     public static final List<String> downloads = new CopyOnWriteArrayList<>();
 
     public static void reset() {
         code = 200;
         status = 200;
+        plainReply = null;
         downloads.clear();
     }
 
@@ -65,6 +68,10 @@ public class WordsEndpoint implements HttpHandler {
             if (eq > 0 && "keyword".equals(pair.substring(0, eq))) {
                 keyword = URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
             }
+        }
+        if (plainReply != null) {
+            StubServer.answer(exchange, 200, plainReply);
+            return;
         }
         JsonObject reply = new JsonObject();
         int answerCode = code;

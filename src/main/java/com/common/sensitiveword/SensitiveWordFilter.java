@@ -68,6 +68,7 @@ public class SensitiveWordFilter {
     public int matchLengthAt(String text, int start, int matchType) {
         Map nowMap = trie;
         int length = 0;
+        int matchedLength = 0;
         boolean matched = false;
         text = ChineseSimplifier.simplify(text);
         for (int i = start; i < text.length(); i++) {
@@ -76,6 +77,7 @@ public class SensitiveWordFilter {
                 length++;
                 if ("1".equals(nowMap.get("isEnd"))) {
                     matched = true;
+                    matchedLength = length;
                     if (MATCH_TYPE == matchType) break; //最小匹配规则，如：北，北京
                 }
             } else {
@@ -83,7 +85,7 @@ public class SensitiveWordFilter {
             }
         }
         if (matched) {
-            return length;
+            return matchedLength;
         }
         return 0;
     }

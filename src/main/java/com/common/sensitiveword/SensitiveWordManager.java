@@ -160,6 +160,7 @@ public class SensitiveWordManager {
                     callback.onResult(words_st);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onResult(joinWords(findSensitiveWords(keyword)));
                 }
             }
         }, new Response.ErrorListener() {

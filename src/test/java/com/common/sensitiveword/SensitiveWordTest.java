@@ -14,6 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -72,11 +75,16 @@ public class SensitiveWordTest {
     }
 
     @Test
-    public void filterMatchRules() {
+    public void filterMatchRules() throws Exception {
         SensitiveWordFilter filter = new SensitiveWordFilter();
         filter.loadWordLibrary(SensitiveWordManager.defaultVersion, "");
         assertEquals(set("槍"), filter.findWords("槍支", SensitiveWordFilter.MATCH_TYPE));
         assertEquals(set("槍支", "毒品"), filter.findWords("槍支毒品", 2));
+        // The longest match ends at the last whole word, not where the walk stopped.
+        File list = File.createTempFile("words", ".txt");
+        Files.write(list.toPath(), "枪\n枪支弹药\n毒品".getBytes(StandardCharsets.UTF_8));
+        filter.loadWordLibrary("9.0", list.getPath());
+        assertEquals(set("枪", "毒品"), filter.findWords("枪支毒品", 2));
     }
 
     @Test
@@ -124,6 +132,9 @@ public class SensitiveWordTest {
         assertEquals(set("赌博"), lookUp("赌博私服"));
         WordsEndpoint.code = 200;
         WordsEndpoint.status = 503;
+        assertEquals(set("赌博"), lookUp("赌博私服"));
+        WordsEndpoint.status = 200;
+        WordsEndpoint.plainReply = "busy";
         assertEquals(set("赌博"), lookUp("赌博私服"));
     }
 }

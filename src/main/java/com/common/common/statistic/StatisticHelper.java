@@ -227,7 +227,7 @@ public class StatisticHelper  {
 		if("start".equals(eventid)) {
 			// 进入游戏统计
 			try {
-				JSONObject json = new JSONObject(props.toString());
+				JSONObject json = new JSONObject(new Gson().toJson(props));
 				String game_name = json.getString("game_name");
 				ManagerClient.getManager(EnterGameManager.class).onEnterGame(game_name);
 			} catch (JSONException e) {

@@ -451,13 +451,13 @@ public class StatisticsUploader {
     }
 
     /**
-     * Success means the reply contains the character 0 anywhere. A null reply throws inside the
-     * try and yields -1.
+     * Success means the reply is exactly 0, surrounding white space aside. A null reply throws
+     * inside the try and yields -1.
      */
     private String parseUploadResult(String responseString) {
         String code = "-1";
         try {
-            if (responseString.contains("0")) {
+            if ("0".equals(responseString.trim())) {
                 code = "0";
             } else {
                 code = "-1";

@@ -168,13 +168,13 @@ public class StatisticRoutingTest {
     @Test
     public void startEventEntersGameAndMapEventIsOnlyStored() throws Exception {
         HashMap<String, Object> props = new HashMap<>();
-        props.put("game_name", "linepop");
+        props.put("game_name", "Line Pop");
         StatisticHelper.reportEventMap("start", props);
         HashMap<String, Object> map = new HashMap<>();
         map.put("att", true);
         StatisticHelper.reportMapEvent(app, "rt_map", map);
 
-        assertEquals(Arrays.asList("linepop"), names(EnterGameSdk.CALLS));
+        assertEquals(Arrays.asList("Line Pop"), names(EnterGameSdk.CALLS));
         assertTrue(rows("rt_map").get(0).getBoolean("att"));
         assertTrue(AttributionSdk.CALLS.isEmpty());
         assertTrue(FirebaseSdk.CALLS.isEmpty());

@@ -48,7 +48,7 @@ public class StatisticsUploaderTest {
     public void setUp() throws Exception {
         AppTestSupport.waitFor(StatisticsUploaderTest::pollIdle);
         StubServer.start();
-        StatsEndpoint.refuse = false;
+        StatsEndpoint.refuse = null;
         StatsEndpoint.rows.clear();
         StatsEndpoint.attempts.clear();
         app = RuntimeEnvironment.getApplication();
@@ -96,13 +96,14 @@ public class StatisticsUploaderTest {
 
     @Test
     public void refusedOrUnreachableUploadKeepsRowsAndResendsTheSameBatch() throws Exception {
-        StatsEndpoint.refuse = true;
+        // An error reply with a zero in it is still a refusal.
+        StatsEndpoint.refuse = "-100";
         StatisticHelper.reportMapEvent(app, "refused", props("a", 1));
         background();
         AppTestSupport.waitFor(() -> !StatsEndpoint.attempts.isEmpty());
         String batch = StatsEndpoint.attempts.get(0);
         assertEquals(batch, local("refused").get(0).getUpid());
-        StatsEndpoint.refuse = false;
+        StatsEndpoint.refuse = null;
         AppTestSupport.waitFor(() -> sent("refused").size() == 1 && local("refused").isEmpty());
         assertEquals(batch, sent("refused").get(0).get("upid").getAsString());
 

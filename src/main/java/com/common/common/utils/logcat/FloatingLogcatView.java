@@ -281,8 +281,8 @@ public class FloatingLogcatView {
                         touchDownTime = (int) System.currentTimeMillis();
                         lastRawX = (int) event.getRawX();
                         lastRawY = (int) event.getRawY();
-                        touchOffsetX = (int) event.getX();
-                        touchOffsetY = (int) event.getY();
+                        touchOffsetX = lastRawX - buttonX;
+                        touchOffsetY = lastRawY - buttonY;
                     }
                     break;
                     case MotionEvent.ACTION_UP: {
@@ -337,11 +337,12 @@ public class FloatingLogcatView {
     }
 
     /**
-     * Only sets the flag. The actual scroll happens on the next appendLog.
+     * Scrolls to the last line now and sets the flag, so later lines keep it at the end.
      */
     private void scrollToEnd() {
         log("scrollToEnd");
         autoScroll = true;
+        recyclerView.scrollToPosition(logAdapter.getItemCount() - 1);
     }
 
     private void hideKeyboard(View v) {

@@ -55,10 +55,13 @@ public class JA {
         }
 
         // When the name is not registered yet, a new synchronized map is registered, so later
-        // calls with the same name share it.
+        // calls with the same name share it; a map another thread registered first wins.
         if (null == result) {
             result = Collections.synchronizedMap(new HashMap<String, T>());
-            iAbb.put(cacheName, result);
+            Map<String, ?> registered = iAbb.putIfAbsent(cacheName, result);
+            if (null != registered) {
+                result = (Map<String, T>) registered;
+            }
         }
 
         return result;
