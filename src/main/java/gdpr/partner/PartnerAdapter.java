@@ -56,11 +56,11 @@ public class PartnerAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -73,7 +73,7 @@ public class PartnerAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new PartnerViewHolder();
             convertView = View.inflate(context, R.layout.gdpr_partner_item_layout, null);
-            holder.textView = (TextView) convertView.findViewById(R.id.grid_item);
+            holder.textView = convertView.findViewById(R.id.grid_item);
             holder.textView.setPaintFlags(holder.textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             convertView.setTag(holder);
             // Width is applied only when a view is created. Recycled views keep whatever width
@@ -88,8 +88,7 @@ public class PartnerAdapter extends BaseAdapter {
         // last column in portrait (5 % 3 = 2) but the first column in landscape (5 % 5 = 0).
         boolean firstColumn = position % 3 == 0;
         boolean lastColumn = position % 3 == 2;
-        int ori = context.getResources().getConfiguration().orientation;
-        if (ori != Configuration.ORIENTATION_PORTRAIT) {
+        if (context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
             firstColumn = position % 5 == 0;
             lastColumn = position % 5 == 4;
         }

@@ -9,7 +9,6 @@ import gson.config.bean.local.VirIds;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Holds partner VirIds per ad position, keyed by lowercase platform name, for lookup when
@@ -83,8 +82,7 @@ public class HeliumReportManager {
         if (map == null || TextUtils.isEmpty(name)) {
             return null;
         }
-        Set<String> keys = map.keySet();
-        for (String key : keys) {
+        for (String key : map.keySet()) {
             if (name.contains(key)) {
                 return map.get(key);
             }

@@ -3,7 +3,7 @@ package com.pubmatic.sdk.webrendering.mraid;
 
 import androidx.annotation.Nullable;
 
-import com.pubmatic.sdk.common.YmRtO;
+import com.pubmatic.sdk.common.CommandError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,10 +13,10 @@ import org.json.JSONObject;
  */
 public class MraidBridge {
 
-    private final BDub[] commands = {new CloseCommand(), new CreateCalendarEventCommand()};
-    private final BUczH tracker;
+    private final MraidCommand[] commands = {new CloseCommand(), new CreateCalendarEventCommand()};
+    private final InteractionTracker tracker;
 
-    public MraidBridge(BUczH tracker) {
+    public MraidBridge(InteractionTracker tracker) {
         this.tracker = tracker;
     }
 
@@ -25,22 +25,22 @@ public class MraidBridge {
      * needs a user interaction without one, or the command's own error.
      */
     @Nullable
-    public YmRtO handle(String commandJson, boolean userInteracted, boolean isForeground) {
+    public CommandError handle(String commandJson, boolean userInteracted, boolean isForeground) {
         JSONObject command;
         try {
             command = new JSONObject(commandJson);
         } catch (JSONException e) {
-            return new YmRtO(1009, "Invalid MRAID command: " + e.getMessage());
+            return new CommandError(1009, "Invalid MRAID command: " + e.getMessage());
         }
         String name = command.optString("name");
-        for (BDub candidate : commands) {
-            if (candidate.a().equals(name)) {
-                if (candidate.b() && !userInteracted) {
-                    return new YmRtO(1009, "MRAID command " + name + " needs a user interaction");
+        for (MraidCommand candidate : commands) {
+            if (candidate.getName().equals(name)) {
+                if (candidate.requiresUserInteraction() && !userInteracted) {
+                    return new CommandError(1009, "MRAID command " + name + " needs a user interaction");
                 }
-                return candidate.iAbb(command, tracker, isForeground);
+                return candidate.execute(command, tracker, isForeground);
             }
         }
-        return new YmRtO(1009, "Unknown MRAID command: " + name);
+        return new CommandError(1009, "Unknown MRAID command: " + name);
     }
 }

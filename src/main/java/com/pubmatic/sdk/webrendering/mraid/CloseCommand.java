@@ -2,27 +2,27 @@ package com.pubmatic.sdk.webrendering.mraid;
 
 import androidx.annotation.Nullable;
 
-import com.pubmatic.sdk.common.YmRtO;
+import com.pubmatic.sdk.common.CommandError;
 
 import org.json.JSONObject;
 
-class CloseCommand implements BDub {
-    @Override // com.pubmatic.sdk.webrendering.mraid.BDub
-    public String a() {
+class CloseCommand implements MraidCommand {
+    @Override
+    public String getName() {
         return "close";
     }
 
-    @Override // com.pubmatic.sdk.webrendering.mraid.BDub
-    public boolean b() {
+    @Override
+    public boolean requiresUserInteraction() {
         return false;
     }
 
-    @Override // com.pubmatic.sdk.webrendering.mraid.BDub
+    @Override
     @Nullable
-    public YmRtO iAbb(JSONObject commandParams, BUczH interactionTracker, boolean isForeground) {
+    public CommandError execute(JSONObject commandParams, InteractionTracker interactionTracker, boolean isForeground) {
         // No parameters are read here; commandParams and isForeground are ignored, and the result
         // is always null.
-        interactionTracker.a();
+        interactionTracker.close();
         return null;
     }
 }

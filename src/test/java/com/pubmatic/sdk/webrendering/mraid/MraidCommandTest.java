@@ -15,9 +15,9 @@ import java.util.List;
 public class MraidCommandTest {
 
     private final List<String> calls = new ArrayList<>();
-    private final MraidBridge bridge = new MraidBridge(new BUczH() {
-        public void a() { calls.add("close"); }
-        public void BDub(JSONObject params, boolean fg) { calls.add("event " + params + " " + fg); }
+    private final MraidBridge bridge = new MraidBridge(new InteractionTracker() {
+        public void close() { calls.add("close"); }
+        public void createCalendarEvent(JSONObject params, boolean fg) { calls.add("event " + params + " " + fg); }
     });
 
     @Test

@@ -1,11 +1,12 @@
-package com.pubmatic.sdk.common.lTns;
+package com.pubmatic.sdk.common.cache;
 
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pubmatic.sdk.common.uPrwj.GE;
+import com.pubmatic.sdk.common.view.ViewListener;
+import com.pubmatic.sdk.common.view.ViewSpec;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -14,64 +15,64 @@ import java.util.Map;
 /**
  * Registry which associates registered views, by key, with their entries.
  */
-public class iAbb {
+public class ViewRegistry {
 
     /**
      * Entry type in the registry
      */
-    public static class iAbb_2 {
+    public static class Entry {
         @NonNull
-        private View iAbb;
+        private View view;
 
         @NonNull
-        private GE YmRtO;
+        private ViewSpec spec;
 
         @Nullable
-        private com.pubmatic.sdk.common.uPrwj.JA JA;
+        private ViewListener listener;
 
         /**
-         * The listener starts null until GE sets it.
+         * The listener starts null until setListener sets it.
          */
-        public iAbb_2(@NonNull final View view, @NonNull final GE spec) {
-            this.iAbb = view;
-            this.YmRtO = spec;
+        public Entry(@NonNull final View view, @NonNull final ViewSpec spec) {
+            this.view = view;
+            this.spec = spec;
         }
 
         /**
          * Passing null clears the listener.
          */
-        public void GE(@Nullable final com.pubmatic.sdk.common.uPrwj.JA listener) {
-            this.JA = listener;
+        public void setListener(@Nullable final ViewListener listener) {
+            this.listener = listener;
         }
 
         public @NonNull
-        GE JA() {
-            return YmRtO;
+        ViewSpec getSpec() {
+            return spec;
         }
 
         public @Nullable
-        com.pubmatic.sdk.common.uPrwj.JA YmRtO() {
-            return JA;
+        ViewListener getListener() {
+            return listener;
         }
 
         @NonNull
-        public View iAbb() {
-            return iAbb;
+        public View getView() {
+            return view;
         }
     }
 
     // Map to associate entries to a key
     @NonNull
-    private Map<Integer, iAbb_2> iAbb = Collections.synchronizedMap(new HashMap<Integer, iAbb_2>());
+    private Map<Integer, Entry> entries = Collections.synchronizedMap(new HashMap<Integer, Entry>());
 
     /**
      * Register an entry under the given key
      * @param viewId - Key of the entry
      * @param entry - Entry to be registered
      */
-    public void JA(@NonNull Integer viewId, @NonNull iAbb_2 entry) {
+    public void register(@NonNull Integer viewId, @NonNull Entry entry) {
         // Replaces any entry already registered under the same key.
-        iAbb.put(viewId, entry);
+        entries.put(viewId, entry);
     }
 
     /**
@@ -80,10 +81,10 @@ public class iAbb {
      * @return Removed entry
      */
     @Nullable
-    public iAbb_2 YmRtO(@NonNull Integer viewId) {
+    public Entry unregister(@NonNull Integer viewId) {
         // Returns null when nothing is registered under the key. A removed entry cannot be looked
         // up again.
-        return iAbb.remove(viewId);
+        return entries.remove(viewId);
     }
 
     /**
@@ -92,8 +93,8 @@ public class iAbb {
      * @return Registered entry
      */
     @Nullable
-    public iAbb_2 iAbb(@NonNull Integer viewId) {
-        // Leaves the entry registered, unlike YmRtO.
-        return iAbb.get(viewId);
+    public Entry lookup(@NonNull Integer viewId) {
+        // Leaves the entry registered, unlike unregister.
+        return entries.get(viewId);
     }
 }

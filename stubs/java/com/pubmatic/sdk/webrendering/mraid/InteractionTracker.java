@@ -1,4 +1,4 @@
-// Stand-in for the PubMatic SDK's com.pubmatic.sdk.webrendering.mraid.BUczH: what the MRAID commands act on.
+// Stand-in for what the PubMatic SDK's MRAID commands act on.
 package com.pubmatic.sdk.webrendering.mraid;
 
 import org.json.JSONObject;
@@ -6,15 +6,15 @@ import org.json.JSONObject;
 /**
  * Carries out the MRAID commands for the ad view.
  */
-public interface BUczH {
+public interface InteractionTracker {
 
     /**
      * Closes the ad.
      */
-    void a();
+    void close();
 
     /**
      * Creates a calendar event from its parameters.
      */
-    void BDub(JSONObject params, boolean isForeground);
+    void createCalendarEvent(JSONObject params, boolean isForeground);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the PubMatic SDK's com.pubmatic.sdk.common.YmRtO: the error an MRAID command returns.
+// Stand-in for the PubMatic SDK's error that an MRAID command returns.
 package com.pubmatic.sdk.common;
 
 import androidx.annotation.NonNull;
@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 /**
  * Error result of a command: a code and its message, as an ad error carries them.
  */
-public class YmRtO extends AdError {
+public class CommandError extends AdError {
 
-    public YmRtO(int errorCode, @NonNull String errorMessage) {
+    public CommandError(int errorCode, @NonNull String errorMessage) {
         super(errorCode, errorMessage);
     }
 }

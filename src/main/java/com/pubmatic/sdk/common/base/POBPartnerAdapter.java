@@ -5,10 +5,12 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pubmatic.sdk.common.models.AdModel;
+
 /**
  * Partner adapter that loads ads and exposes its cached model.
  */
-public interface BLokc<T extends YmRtO> extends QzK {
+public interface POBPartnerAdapter<T extends YmRtO> extends QzK {
 
     /**
      * Loads an ad.
@@ -20,7 +22,7 @@ public interface BLokc<T extends YmRtO> extends QzK {
      * @return the loaded ad, may be null.
      */
     @Nullable
-    XC<T> JA(@NonNull final Context context, @NonNull final GE adSpec, @NonNull final com.pubmatic.sdk.common.models.lTns adModel, @Nullable final POBPartnerConfig partnerConfig);
+    LoadedAd<T> loadAd(@NonNull final Context context, @NonNull final AdSpec adSpec, @NonNull final AdModel adModel, @Nullable final POBPartnerConfig partnerConfig);
 
     /**
      * method to get the cached model.
@@ -28,6 +30,6 @@ public interface BLokc<T extends YmRtO> extends QzK {
      * @return : model, may be null.
      */
     @Nullable
-    lTns<T> YmRtO();
+    CachedModel<T> getCachedModel();
 
 }

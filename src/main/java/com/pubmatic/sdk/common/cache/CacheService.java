@@ -1,4 +1,4 @@
-package com.pubmatic.sdk.common.lTns;
+package com.pubmatic.sdk.common.cache;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,30 +12,30 @@ import java.util.Map;
 /**
  * Shared store of named caches.
  */
-public class JA {
+public class CacheService {
 
     @Nullable
-    private static JA YmRtO;
+    private static CacheService instance;
 
     /**
      * The outer registry and each cache it creates are each synchronized maps, so single get or
      * put calls are thread-safe.
      */
     @NonNull
-    private final Map<String, Map<String, ?>> iAbb = Collections.synchronizedMap(new HashMap<String, Map<String, ?>>());
+    private final Map<String, Map<String, ?>> caches = Collections.synchronizedMap(new HashMap<String, Map<String, ?>>());
 
-    private JA() {
+    private CacheService() {
     }
 
     /**
      * Synchronized on the class so concurrent first calls create only one instance.
      */
     @NonNull
-    public synchronized static JA iAbb() {
-        if (null == YmRtO) {
-            YmRtO = new JA();
+    public synchronized static CacheService getInstance() {
+        if (null == instance) {
+            instance = new CacheService();
         }
-        return YmRtO;
+        return instance;
     }
 
     /***
@@ -44,12 +44,12 @@ public class JA {
      * @return Map - Cache for the name
      */
     public @NonNull
-    <T> Map<String, T> YmRtO(@NonNull final String cacheName) {
+    <T> Map<String, T> getCache(@NonNull final String cacheName) {
 
         Map<String, T> result = null;
 
         try {
-            result = (Map<String, T>) iAbb.get(cacheName);
+            result = (Map<String, T>) caches.get(cacheName);
         } catch (Exception exception) {
             POBLog.error("POBCacheService", "Couldn't find cache for - %s", cacheName);
         }
@@ -58,7 +58,7 @@ public class JA {
         // calls with the same name share it; a map another thread registered first wins.
         if (null == result) {
             result = Collections.synchronizedMap(new HashMap<String, T>());
-            Map<String, ?> registered = iAbb.putIfAbsent(cacheName, result);
+            Map<String, ?> registered = caches.putIfAbsent(cacheName, result);
             if (null != registered) {
                 result = (Map<String, T>) registered;
             }
