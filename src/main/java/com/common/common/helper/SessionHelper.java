@@ -17,10 +17,10 @@ public class SessionHelper {
     }
 
     public void reportRetention(Context context) {
-        FirebaseStatisticHelper.setUserProperty2("retention_day", String.valueOf(RetentionReporter.getRetentionDay(context)));
+        FirebaseStatisticHelper.setUserProperty("retention_day", String.valueOf(RetentionReporter.getRetentionDay(context)));
     }
 
     public void reportAppLevel(int level) {
-        FirebaseStatisticHelper.setUserProperty2("app_level", String.valueOf(level));
+        FirebaseStatisticHelper.setUserProperty("app_level", String.valueOf(level));
     }
 }

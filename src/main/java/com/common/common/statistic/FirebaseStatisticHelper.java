@@ -68,9 +68,9 @@ public class FirebaseStatisticHelper {
     /**
      * 设置用户属性
      *
-     * @param id
+     * @param value
      */
-    public static void setUserProperty2(String pro, String id) {
-        ManagerClient.getManager(FirebaseManager.class).setUserProperty(pro, id);
+    public static void setUserProperty(String property, String value) {
+        ManagerClient.getManager(FirebaseManager.class).setUserProperty(property, value);
     }
 }

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.ConcurrentHashMap;
 
 //网络状态上报
 public class NetStatusReporter {
@@ -28,7 +27,6 @@ public class NetStatusReporter {
     private static final NetStatusReporter INSTANCE = new NetStatusReporter();
 
     private NetStatusReporter(){
-        new ConcurrentHashMap<String, String>();
     }
 
     /**
@@ -85,12 +83,12 @@ public class NetStatusReporter {
      * The error type embeds the code, so a code of 404 becomes "status_code_404". The body is used
      * as the message, so an empty body drops the row in reportFail.
      */
-    public void reportStatusCode(String url, String bizId, String stateCode, String data_serializable, String uuid, int duration) {
-        this.reportFail(url, bizId, "status_code_" + stateCode, data_serializable, uuid, duration);
+    public void reportStatusCode(String url, String bizId, String stateCode, String errorMsg, String uuid, int duration) {
+        this.reportFail(url, bizId, "status_code_" + stateCode, errorMsg, uuid, duration);
     }
 
-    public void reportDefaultFail(String url, String bizId, String data_serializable, String share_uid, int duration) {
-        this.reportFail(url, bizId, "default", data_serializable, share_uid, duration);
+    public void reportDefaultFail(String url, String bizId, String errorMsg, String entry, int duration) {
+        this.reportFail(url, bizId, "default", errorMsg, entry, duration);
     }
 
     /**

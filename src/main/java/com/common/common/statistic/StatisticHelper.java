@@ -72,15 +72,15 @@ public class StatisticHelper  {
 	 */
 	public static void onResume(Activity act) {
 		log("统计SDK-onResume");
-		UmengStatisticHelper.onResume2(act);
-		ToutiaoStatisticHelper.onResume3(act);
+		UmengStatisticHelper.onResume(act);
+		ToutiaoStatisticHelper.onResume(act);
 		ResumeReporter.onResume(act);
 	}
 
 	public static void onPause(Activity act) {
 		log("统计SDK-onPause");
-		UmengStatisticHelper.onPause2(act);
-		ToutiaoStatisticHelper.onPause3(act);
+		UmengStatisticHelper.onPause(act);
+		ToutiaoStatisticHelper.onPause(act);
 		ResumeReporter.onPause(act);
 	}
 
@@ -90,7 +90,7 @@ public class StatisticHelper  {
 	 */
 	public static void onPageStart(String pageId) {
 		log("统计SDK-页面开始");
-		UmengStatisticHelper.onPageStart2(pageId);;
+		UmengStatisticHelper.onPageStart(pageId);
 	}
 	/**
 	 * 参考： {@see UmengAnalyticManager#onPageEnd(String pageId)}
@@ -98,7 +98,7 @@ public class StatisticHelper  {
 	 */
 	public static void onPageEnd(String pageId) {
 		log("统计SDK-页面结束");
-		UmengStatisticHelper.onPageEnd2(pageId);;
+		UmengStatisticHelper.onPageEnd(pageId);
 	}
 
 	protected static void log(String string) {
@@ -120,7 +120,7 @@ public class StatisticHelper  {
 	 */
 	public static void onGameLevelStart(String levelName) {
 		log("统计SDK-游戏等级开始");
-		UmengStatisticHelper.onLevelStart2(levelName);
+		UmengStatisticHelper.onLevelStart(levelName);
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class StatisticHelper  {
 	 */
 	public static void onGameLevelFinish(String levelName) {
 		log("统计SDK-游戏等级完成");
-		UmengStatisticHelper.onLevelFinish2(levelName);
+		UmengStatisticHelper.onLevelFinish(levelName);
 	}
 
 	/**
@@ -138,7 +138,7 @@ public class StatisticHelper  {
 	 */
 	public static void onGameLevelFail(String levelName) {
 		log("统计SDK-游戏等级失败");
-		UmengStatisticHelper.onLevelFail2(levelName);
+		UmengStatisticHelper.onLevelFail(levelName);
 	}
 
 
@@ -147,7 +147,7 @@ public class StatisticHelper  {
 	 * */
 	public static void reportBuyItem(String itemId, int amount, double priceInDollars) {
 		log("统计SDK-购买道具:"+itemId+", number:"+amount+", price"+priceInDollars);
-		UmengStatisticHelper.onBuyItem2(itemId, amount, priceInDollars);
+		UmengStatisticHelper.onBuyItem(itemId, amount, priceInDollars);
 	}
 
 	/**
@@ -316,14 +316,13 @@ public class StatisticHelper  {
 	 */
 	public static void reportJsonEvent(String eventname, String jsonString, int...platforms) {
 		try {
-			Gson gson = new Gson();
 			HashMap<String, Object> propMap = new HashMap<String, Object>();
 			// Only top-level keys are copied. Any parse failure is caught here and the event is
 			// dropped.
 			JSONObject jsonobj = new JSONObject(jsonString);
 			Iterator<String> keys = jsonobj.keys();
 			while(keys.hasNext()){
-					String key = (String) keys.next();
+					String key = keys.next();
 					propMap.put(key, jsonobj.get(key));
 			}
 			reportEventMap(eventname, propMap, platforms);
@@ -352,10 +351,10 @@ public class StatisticHelper  {
 	 * @param value
 	 * @param contentType
 	 * @param content_id
-	 * @param isSuccess
+	 * @param currency
 	 */
-	public static void reportPurchaseInfo(Float value, String contentType, String content_id, String isSuccess) {
-		log("统计SDK-上报购买信息："+value+",contentType:"+contentType+",contentId:"+content_id+",currency:"+isSuccess);
+	public static void reportPurchaseInfo(Float value, String contentType, String content_id, String currency) {
+		log("统计SDK-上报购买信息："+value+",contentType:"+contentType+",contentId:"+content_id+",currency:"+currency);
 		// 对于研发模式的包，不上报af统计
 		if(!LogUtil.isDebug()) {
 			// Google play渠道不上报AF事件
@@ -365,12 +364,12 @@ public class StatisticHelper  {
 			if(!TextUtils.isEmpty(chl) && chl.contains("google")) {
 				LogUtil.log("COM-StatisticHelper", "google play not report af event");
 			} else {
-				StatisticAttributionHelper.reportPurchase(value, contentType, content_id, isSuccess);
+				StatisticAttributionHelper.reportPurchase(value, contentType, content_id, currency);
 			}
 		}
 
 		// 上报头条订阅信息
-		ToutiaoStatisticHelper.reportPurchase(value, contentType, content_id, isSuccess);
+		ToutiaoStatisticHelper.reportPurchase(value, contentType, content_id, currency);
 	}
 
 	/**
@@ -388,7 +387,7 @@ public class StatisticHelper  {
 
 	public static void setDebugMode(boolean isDebugMode) {
 		log("设置Debug模式:"+isDebugMode);
-		UmengStatisticHelper.setDebugMode2(isDebugMode);
+		UmengStatisticHelper.setDebugMode(isDebugMode);
 	}
 
 	public static void reportRetention(Context context) {
@@ -398,14 +397,14 @@ public class StatisticHelper  {
 		SessionHelper.getInstance().reportRetention(context);
 	}
 
-	public static void reportAppLevel(int duration) {
-		log("统计SDK-App使用时长等级:"+duration);
-		RetentionReporter.reportAppLevel(duration);
-		StatisticAttributionHelper.reportAppLevel(duration);
-		SessionHelper.getInstance().reportAppLevel(duration);
+	public static void reportAppLevel(int level) {
+		log("统计SDK-App使用时长等级:"+level);
+		RetentionReporter.reportAppLevel(level);
+		StatisticAttributionHelper.reportAppLevel(level);
+		SessionHelper.getInstance().reportAppLevel(level);
 
 		HashMap<String, Object> props = new HashMap<String, Object>();
-		props.put("level", duration);
+		props.put("level", level);
 
 		// Calls dispatchEvent directly with the attribution flag set. Platforms 1 and 4 are
 		// targeted, so Firebase gets the event but platform 3 does not.
@@ -421,7 +420,7 @@ public class StatisticHelper  {
 		StatisticEventRouter.getInstance().persistEvents();
 		StatisticsUploader.getInstance().onAppBackground();
 		// Umeng上报
-		UmengStatisticHelper.onAppEnterBackground2(context);
+		UmengStatisticHelper.onAppEnterBackground(context);
 		HashMap<String, Object> props = new HashMap<String, Object>();
 		// Read before app_background is reported, so these describe the preceding event.
 		String lastEvent = StatisticConfigHelper.getInstance().getLastEvent();
@@ -448,7 +447,7 @@ public class StatisticHelper  {
 		if(ConfigHelper.getBoolean("onAppEnterForegroundReportDayStart", false)) {
 			StatisticHelper.reportRetention(UserAppHelper.curApp());
 		}
-		UmengStatisticHelper.onAppEnterForeground2(context);
+		UmengStatisticHelper.onAppEnterForeground(context);
 		Long duration = StatisticPrefs.getInstance().getDuration("app_background");
 		HashMap<String, Object> props = new HashMap<String, Object>();
 		// With no stored background duration, app_foreground is sent with no properties.

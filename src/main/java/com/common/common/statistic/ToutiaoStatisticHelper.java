@@ -27,7 +27,7 @@ public class ToutiaoStatisticHelper {
      * @param value       订阅金额
      * @param contentType 商品类型
      */
-    public static void reportPurchase(Float value, String contentType, String importance, String isSuccess) {
+    public static void reportPurchase(Float value, String contentType, String contentId, String currency) {
         Integer price;
         // Fractions of 0.5 or more round up, and any value below 1 becomes intValue + 1: 2.5 gives
         // 3, 2.4 gives 2, 0.3 gives 1, 1.0 gives 1. A null value throws on unboxing.
@@ -38,7 +38,7 @@ public class ToutiaoStatisticHelper {
         }
 
         // The count is always 1 and the price is the whole number computed above.
-        ManagerClient.getManager(ToutiaoAnalyticsManager.class).onEventPurchase(contentType, contentType, importance, 1, "", isSuccess, true, price);
+        ManagerClient.getManager(ToutiaoAnalyticsManager.class).onEventPurchase(contentType, contentType, contentId, 1, "", currency, true, price);
     }
 
     /**
@@ -54,7 +54,7 @@ public class ToutiaoStatisticHelper {
      * 页面跳转时进行统计
      * @param activity
      */
-    public static void onResume3(Activity activity) {
+    public static void onResume(Activity activity) {
         ManagerClient.getManager(ToutiaoAnalyticsManager.class).onResume(activity);
     }
 
@@ -62,7 +62,7 @@ public class ToutiaoStatisticHelper {
      * 页面跳转时进行统计
      * @param activity
      */
-    public static void onPause3(Activity activity) {
+    public static void onPause(Activity activity) {
         ManagerClient.getManager(ToutiaoAnalyticsManager.class).onPause(activity);
     }
 }

@@ -85,39 +85,39 @@ public class UmengStatisticHelper {
 	 * The wrappers below forward straight to the manager. Consent is checked only at
 	 * initialisation, not on these calls.
 	 */
-	public static void onAppEnterBackground2(Context context) {
+	public static void onAppEnterBackground(Context context) {
 		ManagerClient.getManager(UmengAnalyticManager.class).onAppEnterBackground(context);
 	}
 
-	public static void onAppEnterForeground2(Context context) {
+	public static void onAppEnterForeground(Context context) {
 		ManagerClient.getManager(UmengAnalyticManager.class).onAppEnterForeground(context);
 	}
 
-	public static void onResume2(Activity act) {
+	public static void onResume(Activity act) {
 		ManagerClient.getManager(UmengAnalyticManager.class).onResume(act);
 	}
 
-	public static void onPause2(Activity act) {
+	public static void onPause(Activity act) {
 		ManagerClient.getManager(UmengAnalyticManager.class).onPause(act);
 	}
 
-	public static void onPageStart2(String pageid) {
+	public static void onPageStart(String pageid) {
 		ManagerClient.getManager(UmengAnalyticManager.class).onPageStart(pageid);
 	}
 
-	public static void onPageEnd2(String pageid) {
+	public static void onPageEnd(String pageid) {
 		ManagerClient.getManager(UmengAnalyticManager.class).onPageEnd(pageid);
 	}
 
-	public static void onLevelStart2(String levelid) {
+	public static void onLevelStart(String levelid) {
 		ManagerClient.getManager(UmengAnalyticManager.class).onLevelStart(levelid);
 	}
 
-	public static void onLevelFail2(String levelid) {
+	public static void onLevelFail(String levelid) {
 		ManagerClient.getManager(UmengAnalyticManager.class).onLevelFail(levelid);
 	}
 
-	public static void onKillProcess2(Context context) {
+	public static void onKillProcess(Context context) {
 		ManagerClient.getManager(UmengAnalyticManager.class).onKillProcess(context);
 	}
 
@@ -125,15 +125,15 @@ public class UmengStatisticHelper {
 		ManagerClient.getManager(UmengAnalyticManager.class).initSDKInGameAct(act);
 	}
 
-	public static void onBuyItem2(String itemName, int number, double priceInDollars) {
+	public static void onBuyItem(String itemName, int number, double priceInDollars) {
 		ManagerClient.getManager(UmengAnalyticManager.class).onBuyItem(itemName, number, priceInDollars);
 	}
 
-	public static void onLevelFinish2(String levelid) {
+	public static void onLevelFinish(String levelid) {
 		ManagerClient.getManager(UmengAnalyticManager.class).onLevelFinish(levelid);
 	}
 
-	public static void setDebugMode2(boolean debugMode) {
+	public static void setDebugMode(boolean debugMode) {
 		ManagerClient.getManager(UmengAnalyticManager.class).setDebugMode(debugMode);
 	}
 }

@@ -1,7 +1,6 @@
 package com.common.common.statistic2;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -80,8 +79,7 @@ public class StatisticsUploader {
             return;
         }
         getInstance().log("触发事件统计onEvent  event_id(事件ID)/label(事件名称)：" + eventId + "/" + label);
-        String dateString = getInstance().getDateString();
-        StatisticsBean2 bean = getInstance().createEventBean(eventId, label, dateString);
+        StatisticsBean2 bean = getInstance().createEventBean(eventId, label, getInstance().getDateString());
         // The key is the event's own uuid, so events of the same millisecond each keep their entry.
         String key = bean.getUuid();
         getInstance().putToCache(key, bean);
@@ -210,8 +208,7 @@ public class StatisticsUploader {
     private void openDatabase(Context context) {
         statisticsDb = new StatisticsDbManager(context, null);
         try {
-            SQLiteDatabase database = statisticsDb.getWritableDatabase();
-            statisticsDb.setup(database, new StatisticsDao2());
+            statisticsDb.setup(statisticsDb.getWritableDatabase(), new StatisticsDao2());
         } catch (Exception e) {
         }
     }
@@ -282,8 +279,7 @@ public class StatisticsUploader {
                 info.setOaid(oaId);
                 info.setData(pendingUploads);
                 try {
-                    String resultStr = uploadToServer(info);
-                    String uploadReturn = parseUploadResult(resultStr);
+                    String uploadReturn = parseUploadResult(uploadToServer(info));
                     // On any reply not counted as success, the rows stay in the DB with their upid
                     // and are picked up again on a later poll.
                     if (!"0".equals(uploadReturn)) {
@@ -326,7 +322,7 @@ public class StatisticsUploader {
     private ArrayList<StatisticsBean2> loadPendingBatch() {
         List<StatisticsBean2> pendingUploads = new ArrayList<>();
         String upid = "";
-        if (failedCache != null && !failedCache.isEmpty() && failedCache.size() > 0) {
+        if (failedCache != null && !failedCache.isEmpty()) {
             // LinkedHashMap keeps insertion order, so held batches are handed out in the order the
             // DB query returned them. A batch is removed as it is returned. If it fails again, its
             // rows still carry the same upid and come back through the DB query.
@@ -423,11 +419,10 @@ public class StatisticsUploader {
      * 上传数据到服务器
      */
     private String uploadToServer(RqStatisBean2 info) throws Exception {
-        String url;
         log("开始上传到服务器");
         RequestFuture<String> future = RequestFuture.newFuture();
 
-        url = getReportUrl("/EventStatSeqRTServ/report.do");
+        String url = getReportUrl("/EventStatSeqRTServ/report.do");
         HashMap<String, String> paramMap = buildRequestParams(info);
 
         // The same future serves as both listener and error listener, so a Volley error surfaces
