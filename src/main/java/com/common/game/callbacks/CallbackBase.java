@@ -10,10 +10,10 @@ import java.util.Map;
  */
 public abstract class CallbackBase {
 
-    public abstract void getFailedOrdersByPlatCallback(List<Map<String, String>> abP);
-    public abstract void getFixOrdersByPlatCallback(List<Map<String, String>> abP);
+    public abstract void getFailedOrdersByPlatCallback(List<Map<String, String>> orders);
+    public abstract void getFixOrdersByPlatCallback(List<Map<String, String>> orders);
     public abstract void requestGameOverBigAdsCallback(int result);
-    public abstract void startRestoreStaticCallback(List<Map<String, String>> abP);
+    public abstract void startRestoreStaticCallback(List<Map<String, String>> list);
     public abstract void checkCertificationedCallback(int result);
     public abstract void afterVideoWithTime(int videoFlag, long actionTime);
     public abstract void afterVideo(int videoFlag);

@@ -69,13 +69,13 @@ public class GameCallbackDispatcher extends CallbackBase {
     }
 
     @Override
-    public void getFailedOrdersByPlatCallback(List<Map<String, String>> abP) {
-        sendListCallback("getFailedOrdersByPlatCallback", abP);
+    public void getFailedOrdersByPlatCallback(List<Map<String, String>> orders) {
+        sendListCallback("getFailedOrdersByPlatCallback", orders);
     }
 
     @Override
-    public void getFixOrdersByPlatCallback(List<Map<String, String>> abP) {
-        sendListCallback("getFixOrdersByPlatCallback", abP);
+    public void getFixOrdersByPlatCallback(List<Map<String, String>> orders) {
+        sendListCallback("getFixOrdersByPlatCallback", orders);
     }
 
     @Override
@@ -86,8 +86,8 @@ public class GameCallbackDispatcher extends CallbackBase {
     }
 
     @Override
-    public void startRestoreStaticCallback(List<Map<String, String>> abP) {
-        sendListCallback("startRestoreStaticCallback", abP);
+    public void startRestoreStaticCallback(List<Map<String, String>> list) {
+        sendListCallback("startRestoreStaticCallback", list);
     }
 
     @Override

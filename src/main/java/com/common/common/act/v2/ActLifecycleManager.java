@@ -1,7 +1,6 @@
 package com.common.common.act.v2;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -75,13 +74,13 @@ public class ActLifecycleManager {
     public void init() {
         String pkgName = UserAppHelper.curApp().getPackageName();
         String startActName = pkgName + ".StartAct";
-        ActivityDelegate startAct2 = loadAct(startActName);
+        ActivityDelegate startTemplate = loadAct(startActName);
         String gameActName = pkgName + ".GameAct";
-        ActivityDelegate gameAct2 = loadAct(gameActName);
+        ActivityDelegate gameTemplate = loadAct(gameActName);
         // loadAct only guarantees ActivityDelegate. These narrower casts can throw
         // ClassCastException, which is not caught here.
-        this.startAct = (ActivityBase) startAct2;
-        this.gameAct = (LifecycleHooks) gameAct2;
+        this.startAct = (ActivityBase) startTemplate;
+        this.gameAct = (LifecycleHooks) gameTemplate;
         // Both templates are required. A missing or failed class surfaces here as a
         // RuntimeException, since loadAct returns null.
         if (this.startAct == null || this.gameAct == null) {
@@ -94,7 +93,7 @@ public class ActLifecycleManager {
         // The template named by the attached activity's Intent is its page, the start template
         // otherwise. onAttachHook runs only after both hooks are registered and the page is set.
         String page = activity.getIntent().getStringExtra(UserApp.EXTRA_PAGE);
-        this.currentPage = gameActName.equals(page) ? gameAct2 : startAct2;
+        this.currentPage = gameActName.equals(page) ? gameTemplate : startTemplate;
         this.gameAct.onAttachHook();
     }
 
@@ -130,10 +129,10 @@ public class ActLifecycleManager {
      * Needs a public no-argument constructor. Any failure is printed and yields null instead of an
      * exception.
      */
-    ActivityDelegate loadAct(String clazz) {
+    ActivityDelegate loadAct(String className) {
         ActivityDelegate act = null;
         try {
-            act = (ActivityDelegate) Class.forName(clazz).newInstance();
+            act = (ActivityDelegate) Class.forName(className).newInstance();
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException | ClassCastException e) {
             e.printStackTrace();
         }
@@ -192,7 +191,6 @@ public class ActLifecycleManager {
      * Stored weakly. getContext returns null if it was never set or has been collected.
      */
     public void setContext(ActivityProvider context) {
-        boolean isC = context instanceof Context;
         this.contextRef = new WeakReference<>(context);
     }
 
@@ -216,7 +214,6 @@ public class ActLifecycleManager {
     }
 
     public void setAgent(ActivityListener agent) {
-        boolean isC = agent instanceof Context;
         this.agentHost = agent;
     }
 

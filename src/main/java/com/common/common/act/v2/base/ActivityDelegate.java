@@ -262,9 +262,9 @@ public abstract class ActivityDelegate {
         dispatchSaveBundle(outState);
     }
 
-    public void onActivityResult(int arg0, int arg1, Intent arg2, ResultCallback<Object> activityResultCallback) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data, ResultCallback<Object> activityResultCallback) {
         this.activityResultCallback = activityResultCallback;
-        dispatchActivityResult(arg0, arg1, arg2);
+        dispatchActivityResult(requestCode, resultCode, data);
 
     }
 
