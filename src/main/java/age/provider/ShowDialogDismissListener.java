@@ -33,7 +33,7 @@ class ShowDialogDismissListener implements DialogInterface.OnDismissListener {
         }
         StatisticUtils.onNewEvent("age_dialog", map);
         // Reads the value recordChoice stored before the delayed dismiss.
-        task.back.ageFinish(task.provider.getAgeVaule(), true);
+        task.showAgeCallBack.ageFinish(task.provider.getAgeVaule(), true);
         task.provider.dialog = null;
     }
 }

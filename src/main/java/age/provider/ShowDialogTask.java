@@ -11,12 +11,12 @@ class ShowDialogTask implements Runnable {
 
     final AgeDialogProvider provider;
     final Activity activity;
-    final ShowAgeCallBack back;
+    final ShowAgeCallBack showAgeCallBack;
 
-    ShowDialogTask(AgeDialogProvider provider, Activity activity, ShowAgeCallBack back) {
+    ShowDialogTask(AgeDialogProvider provider, Activity activity, ShowAgeCallBack showAgeCallBack) {
         this.provider = provider;
         this.activity = activity;
-        this.back = back;
+        this.showAgeCallBack = showAgeCallBack;
     }
 
     /**

@@ -213,7 +213,7 @@ public class AgeDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.parseColor("#804F5251")));
+            window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#804F5251")));
             // The window covers the whole screen with a translucent background, and the content
             // sits at the bottom.
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);

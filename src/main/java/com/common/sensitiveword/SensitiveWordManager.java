@@ -207,18 +207,18 @@ public class SensitiveWordManager {
     /**
      * 保存敏感词文件
      *
-     * @param mFileName 文件名
-     * @param sb        保存的文件内容
+     * @param fileName 文件名
+     * @param content  保存的文件内容
      * @throws IOException
      */
-    private static void saveWordFile(String mFileName, String sb) throws IOException {
+    private static void saveWordFile(String fileName, String content) throws IOException {
         FileOutputStream out = null;
         try {
             // MODE_PRIVATE overwrites the previous file in the app's internal files directory.
-            out = UserAppHelper.curApp().openFileOutput(mFileName, Context.MODE_PRIVATE);
+            out = UserAppHelper.curApp().openFileOutput(fileName, Context.MODE_PRIVATE);
             // Written with the platform default charset and read back as UTF-8; on Android the
             // default is UTF-8.
-            out.write(sb.getBytes());
+            out.write(content.getBytes());
         } finally {
             if (out != null) {
                 out.close();
@@ -347,21 +347,21 @@ public class SensitiveWordManager {
     /**
      * 将敏感词用逗号拼接成字符串
      *
-     * @param arrayOfString
+     * @param words
      * @return
      */
-    private static String joinWords(Set<String> arrayOfString) {
+    private static String joinWords(Set<String> words) {
         String str = null;
-        if ((arrayOfString != null) && (!arrayOfString.isEmpty())) {
-            StringBuffer localStringBuffer = new StringBuffer();
-            Iterator<String> localStringIterator = arrayOfString.iterator();
-            while (localStringIterator.hasNext()) {
-                String cc = (String) localStringIterator.next();
-                localStringBuffer.append(cc).append(",");
+        if (words != null && !words.isEmpty()) {
+            StringBuffer buffer = new StringBuffer();
+            Iterator<String> iterator = words.iterator();
+            while (iterator.hasNext()) {
+                String word = iterator.next();
+                buffer.append(word).append(",");
             }
-            str = localStringBuffer.toString();
+            str = buffer.toString();
             // Drops the trailing comma.
-            str = str.substring(0, -1 + str.length());
+            str = str.substring(0, str.length() - 1);
         }
         return str;
     }
@@ -383,9 +383,9 @@ public class SensitiveWordManager {
         String ver = UserAppHelper.getSharePrefParamValue(SHARE_PREF_KEY, defaultVersion);
         try {
             float localVer = Float.valueOf(ver);
-            float asseVer = Float.valueOf(defaultVersion);
+            float assetVer = Float.valueOf(defaultVersion);
 
-            if (asseVer > localVer) {
+            if (assetVer > localVer) {
                 currentVersion = defaultVersion;
             } else {
                 currentVersion = ver;
@@ -421,6 +421,5 @@ public class SensitiveWordManager {
         }, 10 * 1000);
 
         log("初始化结束");
-        return;
     }
 }

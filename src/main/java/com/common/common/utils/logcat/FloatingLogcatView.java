@@ -266,8 +266,7 @@ public class FloatingLogcatView {
             }
         }
         floatButton = new ImageView(context);
-        int res = CtUrlHelper.getIdByName("drawable", "logcat_logo");
-        floatButton.setImageResource(res);
+        floatButton.setImageResource(CtUrlHelper.getIdByName("drawable", "logcat_logo"));
         FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(buttonWidth, buttonHeight);
         p.leftMargin = buttonX;
         p.topMargin = buttonY;
@@ -346,7 +345,7 @@ public class FloatingLogcatView {
     }
 
     private void hideKeyboard(View v) {
-        InputMethodManager imm = (InputMethodManager) (v.getContext()).getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
@@ -427,11 +426,11 @@ public class FloatingLogcatView {
                 }
             });
 
-            int viewId = CtUrlHelper.getIdByName("layout", "layout_logcat_level_view");
+            int levelViewId = CtUrlHelper.getIdByName("layout", "layout_logcat_level_view");
             int listId = CtUrlHelper.getIdByName("layout", "layout_logcat_level_list");
-            ArrayAdapter<String> levelAdapter2 = new ArrayAdapter<String>(context, viewId, levelNames);
-            levelAdapter2.setDropDownViewResource(listId);
-            levelSpinner.setAdapter(levelAdapter2);
+            ArrayAdapter<String> levelAdapter = new ArrayAdapter<String>(context, levelViewId, levelNames);
+            levelAdapter.setDropDownViewResource(listId);
+            levelSpinner.setAdapter(levelAdapter);
             levelSpinner.setDropDownVerticalOffset(5);
             // A Spinner reports its initial selection once it is laid out. So the first time the
             // panel is shown, this sets the level and starts recording without any tap.
@@ -500,11 +499,11 @@ public class FloatingLogcatView {
                 }
             });
 
-            int viewId2 = CtUrlHelper.getIdByName("layout", "layout_logcat_tag_view");
-            ArrayAdapter<String> levelAdapter = new ArrayAdapter<String>(context, viewId2, tagNames);
+            int tagViewId = CtUrlHelper.getIdByName("layout", "layout_logcat_tag_view");
+            ArrayAdapter<String> tagAdapter = new ArrayAdapter<String>(context, tagViewId, tagNames);
             // Reuses the level spinner's drop-down layout.
-            levelAdapter.setDropDownViewResource(listId);
-            tagSpinner.setAdapter(levelAdapter);
+            tagAdapter.setDropDownViewResource(listId);
+            tagSpinner.setAdapter(tagAdapter);
             tagSpinner.setDropDownVerticalOffset(5);
             // Selecting an entry only writes its name into the filter field. The filter change and
             // the recording restart happen in afterTextChanged.

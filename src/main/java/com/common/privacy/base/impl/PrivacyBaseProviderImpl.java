@@ -316,8 +316,7 @@ public class PrivacyBaseProviderImpl implements PrivacyBaseProvider {
         Boolean isLocalAgreementExsit = com.common.common.utils.AssetUtils.assetExists(context, "agreement_google.html");
         Boolean isLocalPrivacyExsit = com.common.common.utils.AssetUtils.assetExists(context, "privacy_google.html");
         // Either both generic documents or both language-specific ones must be bundled, because
-        // one of a pair is not enough. Only asset presence decides here, whatever the variable
-        // name below says.
+        // one of a pair is not enough. Only asset presence decides here.
         if (isLocalAgreementExsit && isLocalPrivacyExsit) {
             isLocalUrlExsit = true;
         }
@@ -336,8 +335,7 @@ public class PrivacyBaseProviderImpl implements PrivacyBaseProvider {
         int onlineConfigSwitch = ValueParser.parseInt(BaseActivityHelper.getOnlineConfigParams(showPolicy_google_key), 1);
 
         if (onlineConfigSwitch == 1) {
-            boolean isPrivacyAndTermsUrlInOnlineExsit = isLocalUrlExsit;
-            isShown = isPrivacyAndTermsUrlInOnlineExsit;
+            isShown = isLocalUrlExsit;
         } else {
             isShown = false;
         }
@@ -391,8 +389,7 @@ public class PrivacyBaseProviderImpl implements PrivacyBaseProvider {
         LogUtil.d("PrivacyBaseProviderImpl", "onlineConfigSwitch ： " + onlineConfigSwitch);
 
         if (onlineConfigSwitch == 1) {
-            boolean isPrivacyAndTermsUrlInOnlineExsit = isLocalUrlExsit;
-            isShown = isPrivacyAndTermsUrlInOnlineExsit;
+            isShown = isLocalUrlExsit;
         } else {
             isShown = false;
         }
@@ -400,9 +397,9 @@ public class PrivacyBaseProviderImpl implements PrivacyBaseProvider {
     }
 
     @Override
-    public void openPrivacyActivity(Activity activity, String s, boolean isPrivacyPage) {
+    public void openPrivacyActivity(Activity activity, String title, boolean isPrivacyPage) {
 
-        PrivacyBaseProviderImpl.startPrivacyPage(activity, s, isPrivacyPage);
+        PrivacyBaseProviderImpl.startPrivacyPage(activity, title, isPrivacyPage);
     }
 
     @Override
