@@ -110,7 +110,8 @@ public class StatisticsUploaderTest {
         StubServer.stop();
         StatisticHelper.reportMapEvent(app, "unreachable", props("a", 2));
         background();
-        AppTestSupport.waitFor(() -> !local("unreachable").isEmpty() && local("unreachable").get(0).getUpid() != null);
+        // One read: local() runs two queries, so a row that gets its upid between them is briefly in neither.
+        AppTestSupport.waitFor(() -> local("unreachable").stream().anyMatch(b -> b.getUpid() != null));
         String upid = local("unreachable").get(0).getUpid();
         Thread.sleep(500);
         assertTrue(sent("unreachable").isEmpty());
